@@ -1,0 +1,106 @@
+package app.ads.banner;
+
+import app.util.TimeUtils;
+
+/**
+ * Base for banner items; the natural order ranks which item to show.
+ */
+public abstract class AdItem implements Comparable<AdItem> {
+   private long mId = -1L;
+   public boolean isNative;
+   public int index;
+   public float priority;
+   public String adUnitId;
+   public long lastDisplayTime;
+   public long displayTime;
+   public AdType adType;
+   public String tag;
+   public boolean loaded;
+   public boolean failed;
+   public boolean pendingDisplay;
+   public boolean hidden;
+   /**
+    * Incremented for each construction, so ids start at 1 and follow creation order.
+    */
+   private static long mBaseId;
+
+   public abstract void release();
+
+   public abstract void setVisibility(int visibility);
+
+   // display time including the currently running display period
+   public final long getTotalDisplayTime() {
+      long curTime = TimeUtils.currentTimeMillis();
+      long total = this.displayTime;
+      long last = this.lastDisplayTime;
+      // E.g. displayTime 20000 with lastDisplayTime 5000 ms ago gives 25000.
+      return last > 0L ? total + Math.max(0L, curTime - last) : total;
+   }
+
+   public AdItem() {
+      this.isNative = false;
+      this.index = -1;
+      // The default priority sorts the item after any configured one.
+      this.priority = 2.14748365E9F;
+      this.adUnitId = "";
+      this.lastDisplayTime = 0L;
+      this.displayTime = 0L;
+      this.adType = AdType.Unknown;
+      this.tag = "";
+      this.loaded = false;
+      this.failed = false;
+      this.pendingDisplay = false;
+      this.hidden = false;
+      LoadResult loadResult = LoadResult.RESULT_TYPE_UNKNOWN;
+      mBaseId += 1L;
+      this.mId = mBaseId;
+   }
+
+   @Override
+   public final int compareTo(AdItem other) {
+      // A non-null item sorts before null.
+      if (other == null) {
+         return -1;
+      } else {
+         int thisValue;
+         int otherValue;
+         if (this.loaded != other.loaded) {
+            // Loaded gives 0 and not loaded gives 1, so loaded items come first.
+            thisValue = true ^ this.loaded ? 1 : 0;
+            otherValue = true ^ other.loaded ? 1 : 0;
+            return thisValue - otherValue;
+         } else {
+            // Truncated to hundredths, so 1.234 and 1.239 both give 123 and tie.
+            thisValue = (int)(this.priority * (float)100);
+            otherValue = (int)(other.priority * (float)100);
+            // Equal priorities fall back to creation order.
+            return thisValue != otherValue ? thisValue - otherValue : (int)(this.mId - other.mId);
+         }
+      }
+   }
+
+   @Override
+   public final String toString() {
+      StringBuilder text = new StringBuilder("{AdItem id=");
+      text.append(this.mId);
+      text.append(", type=");
+      text.append(this.adType);
+      text.append(", priority=");
+      text.append(this.priority);
+      text.append(", index=");
+      text.append(this.index);
+      text.append(", adUnitId=");
+      text.append(this.adUnitId);
+      text.append(", mIsLoaded=");
+      text.append(this.loaded);
+      text.append(", mDisplayTime=");
+      text.append(this.displayTime);
+      text.append(", mLastDisplayTime=");
+      text.append(this.lastDisplayTime);
+      text.append(", mIsPendingDisplay=");
+      text.append(this.pendingDisplay);
+      text.append("}\n");
+      return text.toString();
+   }
+
+}

@@ -1,0 +1,27 @@
+package app.ads.banner;
+
+import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
+import com.fenvotor.game.sdklibrary.tools.FunctionMgr;
+
+public final class NativeAdLoadedRunnable implements Runnable {
+    public final NativeAdListener owner;
+
+    public NativeAdLoadedRunnable(NativeAdListener nativeAdListener) {
+        this.owner = nativeAdListener;
+    }
+
+    /**
+     * Runs on the UI thread. The listener is notified on the GL thread before the manager resets
+     * its backoff and index.
+     */
+    @Override
+    public void run() {
+        FunctionMgr.runOnGLThread(new BannerLoadedCallbackRunnable());
+        AdmobAdMgr.onBannerLoadedCallback();
+
+        owner.owner.banner.setLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
+        owner.owner.banner.setTrackLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
+
+		BannerAdMgr.onBannerAdItemLoaded(owner.owner.banner.mAdItem);
+    }
+}

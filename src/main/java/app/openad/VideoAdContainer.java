@@ -1,0 +1,16 @@
+package app.openad;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+/**
+ * One loaded ad. A lower priority is shown first, and shown marks an ad already displayed.
+ */
+public final class VideoAdContainer{
+
+    public RewardedAd rewardedAd = null;
+    public float priority = 2.1474836E09F;
+    public boolean shown = false;
+
+    public VideoAdContainer() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvotor.game.sdklibrary.tools;
+
+import com.fenvotor.game.sdklibrary.tools.ad.AdmobMgrListener;
+
+/**
+ * Forwards the app-open-ads-completed event to AdmobAdMgr.mAdCallbackListener. Does nothing while
+ * no listener is set.
+ */
+public final class AppOpenAdsCompletedRunnable implements Runnable {
+
+
+    @Override
+    public final void run() {
+        AdmobMgrListener listener = AdmobAdMgr.mAdCallbackListener;
+        if (listener != null) {
+            listener.onAppOpenAdsCompletedCallback();
+        }
+
+    }
+
+    public AppOpenAdsCompletedRunnable() {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvotor.game.sdklibrary.tools;
+
+import com.fenvotor.game.sdklibrary.tools.ad.AdmobMgrListener;
+
+/**
+ * Forwards banner-loaded to the game callback; dropped when no listener is registered.
+ */
+public final class BannerLoadedRunnable implements Runnable {
+    @Override
+    public final void run() {
+        AdmobMgrListener adLSN = AdmobAdMgr.mAdCallbackListener;
+        if (adLSN != null) {
+            adLSN.onBannerLoadedCallback();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenvotor.game.sdklibrary.tools;
+
+import com.fenvotor.game.sdklibrary.tools.ad.AdmobMgrListener;
+
+/**
+ * Forwards the banner-show event to AdmobAdMgr.mAdCallbackListener. Does nothing while no listener
+ * is set.
+ */
+public final class BannerShowRunnable implements Runnable {
+
+
+    @Override
+    public final void run() {
+        AdmobMgrListener listener = AdmobAdMgr.mAdCallbackListener;
+        if (listener != null) {
+            listener.onBannerShowCallback();
+        }
+
+    }
+
+    public BannerShowRunnable() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
+
+/**
+ * Marks the full-screen item loaded and passes on the measured load time.
+ */
+public final class AdLoadedRunnable implements Runnable {
+    public final FullAdLoadCallback holder;
+    public final long loadTime;
+
+    public AdLoadedRunnable(FullAdLoadCallback holder, long loadTime) {
+        this.holder = holder;
+        this.loadTime = loadTime;
+    }
+
+    @Override
+    public void run() {
+        FullAdWaterfallItem item = holder.loader.item;
+        item.mAdItem.mResultType = AdResultType.RESULT_LOADED;
+        // The stale error is cleared before the listener runs, so the listener sees a consistent
+        // loaded state.
+        item.mAdItem.mLoadAdError = null;
+        item.mListener.onAdLoaded(item.mAdItem, loadTime);
+    }
+}

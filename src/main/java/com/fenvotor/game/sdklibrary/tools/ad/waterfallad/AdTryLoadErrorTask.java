@@ -1,0 +1,20 @@
+package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
+
+/**
+ * Used when starting the load threw. The error is set to null because no LoadAdError exists for
+ * this case.
+ */
+public final class AdTryLoadErrorTask implements Runnable {
+    public final FullAdLoader loader;
+    
+    public AdTryLoadErrorTask(FullAdLoader loader) {
+        this.loader = loader;
+    }
+    
+    @Override
+    public final void run() {
+        this.loader.holder.mAdItem.mResultType = AdResultType.RESULT_TRY_LOAD_ERROR;
+        this.loader.holder.mAdItem.mLoadAdError = null;
+        this.loader.holder.mListener.onAdTryLoadError(this.loader.holder.mAdItem);
+    }
+}
