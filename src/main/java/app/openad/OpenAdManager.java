@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.fenvotor.game.sdklibrary.tools.AppOpenAdsCloseRunnable;
+import com.fenvotor.game.sdklibrary.tools.FunctionMgr;
 import com.fenvotor.game.sdklibrary.tools.GameTimerMgr;
 import com.fenvotor.game.sdklibrary.tools.R;
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
@@ -144,7 +146,8 @@ public abstract class OpenAdManager {
         if (mAppActivity != null && mCanShowOpenAd) {
             mAppActivity.runOnUiThread(new RemoveMaskViewTask());
         }
-
+        // The game still hears that the app-open step is over.
+        FunctionMgr.runOnGLThread(new AppOpenAdsCloseRunnable());
     }
 
     /**

@@ -69,7 +69,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         if (needFastRestart && FunctionMgr.isNetworkConnected()) {
             failRequestDelayTime = 0;
         }
-        ValueLog.log(new StringBuilder("onAdFailedToLoad mAdUnitIdIndex=").append(mAdUnitIdIndex)
+        ValueLog.logValue(new StringBuilder("onAdFailedToLoad mAdUnitIdIndex=").append(mAdUnitIdIndex)
                 .append(", mAdUnitIdCount="), mAdUnitIdCount, "VideoAd");
         // Past the last unit, the index wraps to the first and the retry runs without fastRestart,
         // so the timer also waits while in the background. For example, 3 units fail at index 0, 1

@@ -116,7 +116,7 @@ public abstract class VideoAdManager {
         if (mVideoAdUnitIdList.size() > DEFAULT_ZERO) {
             mAdUnitIdIndex = DEFAULT_ZERO;
             mAdUnitIdCount = mVideoAdUnitIdList.size();
-            ValueLog.log(new StringBuilder("initWaterfallAdsConfig mAdUnitIdCount="), mAdUnitIdCount, TAG);
+            ValueLog.logValue(new StringBuilder("initWaterfallAdsConfig mAdUnitIdCount="), mAdUnitIdCount, TAG);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class VideoAdManager {
         }
 
         // 已有视频广告且距离上次请求不足3秒时，不再请求
-        if (hasVideoAd() && (mLastLoadVideoAdTime + mLoadVideoAdInterval > TimeUtils.currentTimeMillis())) {
+        if (hasVideoAd() && (mLoadVideoAdTime + mLoadVideoAdInterval > TimeUtils.currentTimeMillis())) {
             return;
         }
 

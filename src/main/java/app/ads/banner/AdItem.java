@@ -19,6 +19,8 @@ public abstract class AdItem implements Comparable<AdItem> {
    public boolean failed;
    public boolean pendingDisplay;
    public boolean hidden;
+   public LoadResult loadResult;
+   public LoadResult trackLoadResult;
    /**
     * Incremented for each construction, so ids start at 1 and follow creation order.
     */
@@ -27,6 +29,14 @@ public abstract class AdItem implements Comparable<AdItem> {
    public abstract void release();
 
    public abstract void setVisibility(int visibility);
+
+   public final void setLoadResult(LoadResult loadResult) {
+      this.loadResult = loadResult;
+   }
+
+   public final void setTrackLoadResult(LoadResult trackLoadResult) {
+      this.trackLoadResult = trackLoadResult;
+   }
 
    // display time including the currently running display period
    public final long getTotalDisplayTime() {
@@ -51,7 +61,8 @@ public abstract class AdItem implements Comparable<AdItem> {
       this.failed = false;
       this.pendingDisplay = false;
       this.hidden = false;
-      LoadResult loadResult = LoadResult.RESULT_TYPE_UNKNOWN;
+      this.loadResult = LoadResult.RESULT_TYPE_UNKNOWN;
+      this.trackLoadResult = LoadResult.RESULT_TYPE_UNKNOWN;
       mBaseId += 1L;
       this.mId = mBaseId;
    }

@@ -75,7 +75,7 @@ public abstract class BannerAdMgr {
     static int mAdIndex = DEFAULT_INDEX;
     static boolean mIsAdsConfigInit = false;
 
-    static List<AdS> mAdsConfigs = new ArrayList<AdS>();
+    static List<AdConfig> mAdsConfigs = new ArrayList<AdConfig>();
     private static ScheduledFuture<?> mAdsTimer;
     private static ScheduledFuture<?> mShowCountdownTimer;
 
@@ -121,7 +121,7 @@ public abstract class BannerAdMgr {
      */
     static void requestNormalBannerAd() {
         NormalBannerAd banner = new NormalBannerAd();
-        AdS curConfig = mAdsConfigs.get(mAdIndex);
+        AdConfig curConfig = mAdsConfigs.get(mAdIndex);
         curConfig.adType = AdType.Normal;
 
         int index = BannerAdMgr.mAdIndex;
@@ -145,7 +145,7 @@ public abstract class BannerAdMgr {
      */
     static void requestNativeBannerAd() {
         NativeBannerAd banner = new NativeBannerAd();
-        AdS curConfig = mAdsConfigs.get(mAdIndex);
+        AdConfig curConfig = mAdsConfigs.get(mAdIndex);
         curConfig.adType = AdType.Native;
 
         int index = BannerAdMgr.mAdIndex;
@@ -202,7 +202,7 @@ public abstract class BannerAdMgr {
                 continue;
             }
 
-            if (!ad.mHidden) {
+            if (!ad.hidden) {
                 continue;
             }
 
@@ -224,7 +224,7 @@ public abstract class BannerAdMgr {
                 continue;
             }
 
-            if (!ad.mHidden) {
+            if (!ad.hidden) {
                 continue;
             }
 
@@ -233,9 +233,9 @@ public abstract class BannerAdMgr {
             }
 
             // 数值越小 优先级越高
-            if (ad.mPriority < priority) {
+            if (ad.priority < priority) {
                 retAd = ad;
-                priority = ad.mPriority;
+                priority = ad.priority;
             }
 
         }
@@ -339,7 +339,7 @@ public abstract class BannerAdMgr {
             }
             switch (sType) {
                 case "0":
-                    AdS nativeAd = new AdS();
+                    AdConfig nativeAd = new AdConfig();
                     nativeAd.adType = AdType.Native;
                     nativeAd.adId = adId;
                     nativeAd.priority = priority;
@@ -347,7 +347,7 @@ public abstract class BannerAdMgr {
                     mAdsConfigs.add(nativeAd);
                     break;
                 case "3":
-                    AdS normalAd = new AdS();
+                    AdConfig normalAd = new AdConfig();
                     normalAd.adType = AdType.Normal;
                     normalAd.adId = adId;
                     normalAd.priority = priority;
@@ -469,7 +469,7 @@ public abstract class BannerAdMgr {
 
     private static boolean hasRequestingAdItem() {
         for (AdItem ad : mBannerAdItemList) {
-            if (!ad.requestDone) {
+            if (!ad.failed) {
                 return true;
             }
         }

@@ -24,7 +24,7 @@ public final class NativeAdLayoutRunnable implements Runnable {
             inflateTask.owner.startBreathAnim(nativeAdView);
 
             inflateTask.owner.pendingDisplay = true;
-            inflateTask.owner.mHidden = true;
+            inflateTask.owner.hidden = true;
 
             ToolsLogUtils.i("BannerAd", "onBannerAdViewInitCompleted adItem=" + inflateTask.owner.mAdItem);
             BannerAdMgr.refreshBanner();

@@ -37,7 +37,7 @@ public final class NativeAdListener extends AdListener {
         long nativeLoadTime = curLoadTime - owner.banner.mLastLoadNativeAdTime;
         ToolsLogUtils.i("BannerAdNative", "Native onAdLoaded !! index=" + owner.banner.index + " Time=" + (nativeLoadTime / 1000f));
         owner.banner.loaded = true;
-        owner.banner.requestDone = true;
+        owner.banner.failed = true;
         owner.banner.mNativeLoadAdCompleteTime = new Date().getTime();
 
         owner.banner.mAppActivity.runOnUiThread(new NativeAdLoadedRunnable(this));
@@ -72,7 +72,7 @@ public final class NativeAdListener extends AdListener {
         ToolsLogUtils.e("BannerAdNative", "Native Ads Faild->reason:" + paramError + " index=" + owner.banner.index + " Time=" + (nativeLoadTime / 1000f));
 
         // requestDone is set so the item stops counting as in flight. loaded is left unchanged.
-        owner.banner.requestDone = true;
+        owner.banner.failed = true;
         owner.banner.mAppActivity.runOnUiThread(new AdLoadFailRunnable(this, loadAdError));
     }
 }

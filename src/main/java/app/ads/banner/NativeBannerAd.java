@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * A native-ad banner slot. setup() must run before requestAd(), which does nothing while no
+ * A native-ad banner slot. init() must run before requestAd(), which does nothing while no
  * activity is set.
  */
 public final class NativeBannerAd extends AdItem {
@@ -39,25 +39,26 @@ public final class NativeBannerAd extends AdItem {
     FrameLayout mFrameTarget = null;
     private FrameLayout.LayoutParams mBannerLayoutInfo = null;
     /**
-     * This field is static, so the latest setup() call replaces the listener for every native
+     * This field is static, so the latest init() call replaces the listener for every native
      * banner.
      */
     static AdmobBannerAdTrackListener mBannerAdTrackListener = null;//广告状态监听器
 
     /**
-     * Set to this instance in setup(). release() nulls it, so code reading it after release gets
+     * Set to this instance in init(). release() nulls it, so code reading it after release gets
      * null.
      */
     AdItem mAdItem = null;
 
     // 记录上次请求原生广告时间
     long mLastLoadNativeAdTime = 0L;
+    long mNativeLoadAdCompleteTime = 0L;
 
     NativeAdView mNativeAdView = null;
     NativeAd mNativeAd = null;
 
     // 通过app主activity设置Native广告参数
-    public void setup(Activity activity, int index, float priority, String adUnitId,
+    public void init(Activity activity, int index, float priority, String adUnitId,
             FrameLayout banner_target, FrameLayout.LayoutParams layoutInfo,
             AdmobBannerAdTrackListener adTrackListener) {
         this.mAppActivity = activity;
@@ -67,7 +68,7 @@ public final class NativeBannerAd extends AdItem {
         this.mFrameTarget = banner_target;
         this.mBannerLayoutInfo = layoutInfo;
         NativeBannerAd.mBannerAdTrackListener = adTrackListener;
-        type = AdType.Native;
+        adType = AdType.Native;
         mAdItem = this;
     }
 
@@ -81,7 +82,7 @@ public final class NativeBannerAd extends AdItem {
     }
 
     @Override
-    public void setVisibility2(int visibility) { // 广告显示与隐藏
+    public void setVisibility(int visibility) { // 广告显示与隐藏
         ToolsLogUtils.i(TAG, "setVisibility " + (visibility == View.VISIBLE));
         // tag is cleared on every call, even when the early returns below skip the visibility
         // change.
@@ -139,7 +140,7 @@ public final class NativeBannerAd extends AdItem {
             mNativeAd = null;
         }
         // With the frame and layout params cleared, the slot cannot show a view again until
-        // setup() runs.
+        // init() runs.
         mFrameTarget = null;
         mBannerLayoutInfo = null;
     }

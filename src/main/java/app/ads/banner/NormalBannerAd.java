@@ -33,8 +33,8 @@ public final class NormalBannerAd extends AdItem {
       ToolsLogUtils.i("BannerAdNormal", "getLayoutInfo adSize= " + adSize);
       // The size is converted to pixels at the activity's density.
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adSize.getWidthInPixels(this.mAppActivity), adSize.getHeightInPixels(this.mAppActivity));
-      // bottom, horizontally centered
-      params.gravity = 81;
+      // the banner's place kept by AdmobAdMgr: bottom and horizontally centered by default
+      AdmobAdMgr.updateLayout(params);
       return params;
    }
 

@@ -12,6 +12,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.fenvotor.game.sdklibrary.tools.AdjustMgr;
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
+import com.fenvotor.game.sdklibrary.tools.DeviceMgr;
+import com.fenvotor.game.sdklibrary.tools.FirebaseAnalyticsMgr;
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 import com.fenvotor.game.sdklibrary.tools.ToolsSDK;
 import com.fenvotor.game.sdklibrary.tools.ad.AdmobMgrListener;
@@ -102,6 +104,9 @@ public class AdmobLibrary {
         mAdCallbackListener = new AdmobMgrListener() {
             @Override
             public void onAdmobInitFinishCallback() {
+                // Consent is settled once Mobile Ads has initialised.
+                mAdmobIsInitialize = true;
+                setAdLevels();
                 //开始请求全屏广告
                 initWaterfallAd();
             }
@@ -230,7 +235,7 @@ public class AdmobLibrary {
      * therefore briefly return the older stored value.
      */
     private static void saveAdLevels(final int level) {
-        FenvoTorLog.d(TAG, "Hello UMP level:" + level);
+        ToolsLogUtils.d(TAG, "Hello UMP level:" + level);
         mCurAdLevels = level;
 
         if (mAppActivity == null) {
@@ -257,7 +262,7 @@ public class AdmobLibrary {
 
                     // Apply the changes asynchronously
                     editor.apply();
-                    FenvoTorLog.d(TAG, "Hello UMP apply level:" + level);
+                    ToolsLogUtils.d(TAG, "Hello UMP apply level:" + level);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -382,7 +387,7 @@ public class AdmobLibrary {
     private static boolean isNewExcludedDevice() {
         try {
             String device = Build.DEVICE.toLowerCase();
-            FenvoTorLog.e(TAG, "Hello Banner and Full" + device);
+            ToolsLogUtils.e(TAG, "Hello Banner and Full" + device);
             return device.equalsIgnoreCase("sx3") || device.equalsIgnoreCase("sabahl");
         } catch (Exception e) {
             return false;
@@ -435,14 +440,14 @@ public class AdmobLibrary {
             @Override
             public void onAdRequest(boolean isNativeAd) {
                 if (! isNativeAd) {
-                    FirebaseAnalyticsLibrary.trackEvent("Ad_Banner_Request");
+                    FirebaseAnalyticsMgr.trackEvent("Ad_Banner_Request");
                 }
             }
 
             @Override
             public void onAdLoaded(boolean isNativeAd) {
                 if (! isNativeAd) {
-                    FirebaseAnalyticsLibrary.trackEvent("Ad_Banner_Request_Success");
+                    FirebaseAnalyticsMgr.trackEvent("Ad_Banner_Request_Success");
                 }
             }
 
@@ -471,21 +476,21 @@ public class AdmobLibrary {
             @Override
             public void onAdLoaded(AdmobWaterfallAdBaseItem entry) {
                 if (entry.isNativeAd()) {
-                    FirebaseAnalyticsLibrary.trackEvent("Ad_Native_Request_Success");
+                    FirebaseAnalyticsMgr.trackEvent("Ad_Native_Request_Success");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("TYPE", "NATIVE");
                     bundle.putBoolean("LOW_MEM", ToolsSDK.isLowMemoryDevice());
                     bundle.putInt("INDEX", entry.getIndex());
-                    FirebaseAnalyticsLibrary.trackBundleEvent("AD_LOADED", bundle);
+                    FirebaseAnalyticsMgr.trackBundleEvent("AD_LOADED", bundle);
                 } else {
-                    FirebaseAnalyticsLibrary.trackEvent("Ad_Inter_Request_Success");
+                    FirebaseAnalyticsMgr.trackEvent("Ad_Inter_Request_Success");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("TYPE", "INTER");
                     bundle.putBoolean("LOW_MEM", ToolsSDK.isLowMemoryDevice());
                     bundle.putInt("INDEX", entry.getIndex());
-                    FirebaseAnalyticsLibrary.trackBundleEvent("AD_LOADED", bundle);
+                    FirebaseAnalyticsMgr.trackBundleEvent("AD_LOADED", bundle);
                 }
             }
 
@@ -493,9 +498,9 @@ public class AdmobLibrary {
             public void onAdFailedToLoad(AdmobWaterfallAdBaseItem entry, LoadAdError errorCode) {
                 errorCode.getCode();
                 if (entry.isNativeAd()) {
-                    FirebaseAnalyticsLibrary.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", errorCode.getMessage());
+                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", errorCode.getMessage());
                 } else {
-                    FirebaseAnalyticsLibrary.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", errorCode.getMessage());
+                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", errorCode.getMessage());
                 }
             }
 
@@ -528,11 +533,11 @@ public class AdmobLibrary {
 
                         // Keep the prefixStr fields in the same order and count as this
                         // semicolon-separated key list.
-                        FirebaseAnalyticsLibrary.trackMultiEvent("AD_NATIVE", "AD_NATIVE_STATE;layout;situation;time_out",
+                        FirebaseAnalyticsMgr.trackMultiEvent("AD_NATIVE", "AD_NATIVE_STATE;layout;situation;time_out",
                                 prefixStr);
                     }
                 } else {
-                    FirebaseAnalyticsLibrary.trackMultiEvent("AD_INTER", "AD_INTER_STATE;time_out", "SHOW;" + (isTimeOut ? "1" : "0"));
+                    FirebaseAnalyticsMgr.trackMultiEvent("AD_INTER", "AD_INTER_STATE;time_out", "SHOW;" + (isTimeOut ? "1" : "0"));
                 }
             }
         };
@@ -553,17 +558,17 @@ public class AdmobLibrary {
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                FirebaseAnalyticsLibrary.trackSingleEvent("ad_reward_request_fail", "error_message", error.getMessage());
+                FirebaseAnalyticsMgr.trackSingleEvent("ad_reward_request_fail", "error_message", error.getMessage());
             }
 
             @Override
             public void onAdShow(String entry) {
-                FirebaseAnalyticsLibrary.trackSingleEvent("ad_reward_show_success", "reward_type", entry);
+                FirebaseAnalyticsMgr.trackSingleEvent("ad_reward_show_success", "reward_type", entry);
             }
 
             @Override
             public void onUserEarnedReward(RewardItem rewardItem, String rewardType) {
-                FirebaseAnalyticsLibrary.trackSingleEvent("ad_reward_given", "reward_type", rewardType);
+                FirebaseAnalyticsMgr.trackSingleEvent("ad_reward_given", "reward_type", rewardType);
             }
         };
     }
@@ -611,7 +616,7 @@ public class AdmobLibrary {
     //管理广告
 
     private static boolean isLowMemoryDevice() {
-        long totalMemory = DeviceLibrary.getTotalMemory();
+        long totalMemory = DeviceMgr.getTotalMemory();
         return totalMemory <= LOW_MEMORY_DEVICE_MB;
     }
 
@@ -664,7 +669,7 @@ public class AdmobLibrary {
         if (isBuyNoAd) {
             isVisible = false;
         }
-        FenvoTorLog.i("BannerAd", "setBannerVisible isBuyNoAd=" + isBuyNoAd + ", b=" + isVisible);
+        ToolsLogUtils.i("BannerAd", "setBannerVisible isBuyNoAd=" + isBuyNoAd + ", b=" + isVisible);
         AdmobAdMgr.setBannerVisible(isVisible);
     }
 
@@ -729,7 +734,7 @@ public class AdmobLibrary {
      */
     public static void setIsBuyNoAd(int v) {
         isBuyNoAd = (v == 1);
-        FenvoTorLog.i("BannerAd", "setIsBuyNoAd isBuyNoAd=" + isBuyNoAd);
+        ToolsLogUtils.i("BannerAd", "setIsBuyNoAd isBuyNoAd=" + isBuyNoAd);
         setBannerVisible(!isBuyNoAd);
     }
 
@@ -854,20 +859,20 @@ public class AdmobLibrary {
         try {
             AdjustAttribution adjustAttribution = Adjust.getAttribution();
             if (adjustAttribution == null) {
-                FenvoTorLog.i("adjust", "Adjust.getAttribution()=null");
+                ToolsLogUtils.i("adjust", "Adjust.getAttribution()=null");
             }
-            FenvoTorLog.i("adjust", "Adjust.getAttribution():"+ adjustAttribution);
+            ToolsLogUtils.i("adjust", "Adjust.getAttribution():"+ adjustAttribution);
             String network = Adjust.getAttribution().network;
             if (! TextUtils.isEmpty(network)) {
-                FenvoTorLog.i("adjust", "Adjust.getAttribution().network" + network);
-                FirebaseAnalyticsLibrary.trackSingleEvent("Adjust_Network", "method", network);
+                ToolsLogUtils.i("adjust", "Adjust.getAttribution().network" + network);
+                FirebaseAnalyticsMgr.trackSingleEvent("Adjust_Network", "method", network);
             }
         } catch (Exception exception) {
         }
     }
 
     public static void trackEventAdjust(String eventName, String eventValue) {
-        AdjustMgr.trackEventAdjust(eventName, eventName);
+        AdjustMgr.trackEventAdjust(eventName, eventValue);
     }
 
 }

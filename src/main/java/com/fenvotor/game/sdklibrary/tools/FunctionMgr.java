@@ -266,6 +266,9 @@ public class FunctionMgr {
       return;
     }
 
+    // No cached code: the country stays empty until the lookup answers, so callers fall back to
+    // the device locale.
+    mCountryCodeByIpWho = "";
     // The lookup starts on a new thread, so the caller never waits for it.
     new Thread(new CountryCodeRequestTask()).start();
   }

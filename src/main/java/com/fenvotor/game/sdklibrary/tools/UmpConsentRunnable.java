@@ -36,7 +36,7 @@ public final class UmpConsentRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ExceptionLog.log(e, new StringBuilder("Hello UMP Fail to Init! ex="), "AdmobLibrary");
+                    ExceptionLog.logException(e, new StringBuilder("Hello UMP Fail to Init! ex="), "AdmobLibrary");
                 }
             }
         } else {

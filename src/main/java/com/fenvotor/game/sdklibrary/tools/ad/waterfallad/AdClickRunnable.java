@@ -12,7 +12,7 @@ public final class AdClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        FullAdWaterfallItem item = this.holder.holder.loader.item;
+        FullAdWaterfallItem item = this.holder.holder.loader.holder;
         item.mListener.onAdClick(item.mAdItem);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -20,7 +21,7 @@ public final class AdLoadErrorTask implements Runnable {
     @Override
     public final void run() {
         final FullAdWaterfallItem holder = this.owner.loader.holder;
-        holder.mAdItem.mResultType = AdResultType.RESULT_LOAD_ERROR;
+        holder.mAdItem.mResultType = LoadResult.RESULT_LOAD_ERROR;
         holder.mAdItem.mLoadAdError = this.loadAdError;
         holder.mListener.onAdLoadError(this.loadAdError, holder.mAdItem, this.elapsedTime);
     }

@@ -1,5 +1,7 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
+
 /**
  * Marks the full-screen item loaded and passes on the measured load time.
  */
@@ -14,8 +16,8 @@ public final class AdLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        FullAdWaterfallItem item = holder.loader.item;
-        item.mAdItem.mResultType = AdResultType.RESULT_LOADED;
+        FullAdWaterfallItem item = holder.loader.holder;
+        item.mAdItem.mResultType = LoadResult.RESULT_LOADED;
         // The stale error is cleared before the listener runs, so the listener sees a consistent
         // loaded state.
         item.mAdItem.mLoadAdError = null;

@@ -16,7 +16,7 @@ public final class AdShowFailErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        FullAdWaterfallItem item = this.holder.holder.loader.item;
+        FullAdWaterfallItem item = this.holder.holder.loader.holder;
         item.mListener.onAdShowFail(this.error, item.mAdItem);
     }
 }

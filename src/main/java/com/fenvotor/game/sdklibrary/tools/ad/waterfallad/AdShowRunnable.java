@@ -12,7 +12,7 @@ public final class AdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        FullAdWaterfallItem item = this.holder.holder.loader.item;
+        FullAdWaterfallItem item = this.holder.holder.loader.holder;
         item.mListener.onAdShow(item.mAdItem);
     }
 }

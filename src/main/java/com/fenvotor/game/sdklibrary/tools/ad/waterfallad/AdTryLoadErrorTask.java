@@ -1,5 +1,7 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
+
 /**
  * Used when starting the load threw. The error is set to null because no LoadAdError exists for
  * this case.
@@ -13,7 +15,7 @@ public final class AdTryLoadErrorTask implements Runnable {
     
     @Override
     public final void run() {
-        this.loader.holder.mAdItem.mResultType = AdResultType.RESULT_TRY_LOAD_ERROR;
+        this.loader.holder.mAdItem.mResultType = LoadResult.RESULT_TRY_LOAD_ERROR;
         this.loader.holder.mAdItem.mLoadAdError = null;
         this.loader.holder.mListener.onAdTryLoadError(this.loader.holder.mAdItem);
     }

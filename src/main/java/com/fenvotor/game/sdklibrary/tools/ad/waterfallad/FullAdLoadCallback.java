@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.perf.metrics.Trace;
 
-import util.TimeUtils;
+import app.util.TimeUtils;
 
 /**
  * Receives the result of one interstitial load started by FullAdLoader. Either outcome stops the

@@ -38,7 +38,7 @@ public final class FullAdWaterfallItem extends AdmobWaterfallAdBaseItem {
             return;
         }
 
-        ValueLog.log(new StringBuilder("impRequestFullAd index="), this.mIndex, this.TAG);
+        ValueLog.logValue(new StringBuilder("impRequestFullAd index="), this.mIndex, this.TAG);
 
         mAppActivity.runOnUiThread(new FullAdLoader(this));
     }

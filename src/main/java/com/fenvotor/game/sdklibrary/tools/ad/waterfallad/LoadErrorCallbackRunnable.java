@@ -1,5 +1,6 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -22,7 +23,7 @@ public final class LoadErrorCallbackRunnable implements Runnable {
         AdmobWaterfallAdBaseItem baseItem = owner.mAdItem;
         // The error is stored on mAdItem before notifying, so the listener can read mResultType
         // and mLoadAdError.
-        baseItem.mResultType = AdResultType.RESULT_LOAD_ERROR;
+        baseItem.mResultType = LoadResult.RESULT_LOAD_ERROR;
         baseItem.mLoadAdError = error;
         owner.mListener.onAdLoadError(error, baseItem, loadTime);
     }

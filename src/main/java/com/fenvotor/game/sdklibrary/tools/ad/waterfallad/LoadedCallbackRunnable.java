@@ -1,5 +1,7 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
+
 /**
  * Runs on the UI thread after a successful inline banner load.
  */
@@ -18,7 +20,7 @@ public final class LoadedCallbackRunnable implements Runnable {
         AdmobWaterfallAdBaseItem baseItem = owner.mAdItem;
         // The result is recorded on mAdItem and any earlier load error cleared before the listener
         // sees it.
-        baseItem.mResultType = AdResultType.RESULT_LOADED;
+        baseItem.mResultType = LoadResult.RESULT_LOADED;
         baseItem.mLoadAdError = null;
         owner.mListener.onAdLoaded(baseItem, loadTime);
     }

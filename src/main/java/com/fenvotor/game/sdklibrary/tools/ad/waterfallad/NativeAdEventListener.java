@@ -1,6 +1,6 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
-import util.TimeUtils;
+import app.util.TimeUtils;
 
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 import com.google.android.gms.ads.AdListener;

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
-import app.TimeUtils;
+import app.util.TimeUtils;
 
 // Requests a native ad when run.
 public final class NativeAdLoader implements Runnable {

@@ -1,5 +1,6 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -21,7 +22,7 @@ public final class NativeLoadErrorRunnable implements Runnable {
     @Override
     public final void run() {
         AdmobWaterfallAdBaseItem item = listener.loader.wrapper.mAdItem;
-        item.mResultType = AdResultType.RESULT_LOAD_ERROR;
+        item.mResultType = LoadResult.RESULT_LOAD_ERROR;
         item.mLoadAdError = error;
         listener.loader.wrapper.mListener.onAdLoadError(error, item, costTime);
     }

@@ -1,5 +1,7 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
+
 /**
  * Marks the item loaded and clears any earlier error before reporting, so the listener sees the
  * new result state.
@@ -16,7 +18,7 @@ public final class NativeLoadedRunnable implements Runnable {
     @Override
     public final void run() {
         AdmobWaterfallAdBaseItem item = listener.loader.wrapper.mAdItem;
-        item.mResultType = AdResultType.RESULT_LOADED;
+        item.mResultType = LoadResult.RESULT_LOADED;
         item.mLoadAdError = null;
         listener.loader.wrapper.mListener.onAdLoaded(item, loadTime);
     }

@@ -17,11 +17,11 @@ public final class PaidEventListener implements OnPaidEventListener {
 
     @Override
     public void onPaidEvent(AdValue adValue) {
-        ToolsLogUtils.i(holder.loader.item.TAG, "full onPaidEvent");
+        ToolsLogUtils.i(holder.loader.holder.TAG, "full onPaidEvent");
         // The label is "reward" when the item is shown as a reward ad, otherwise an empty string.
         // Unit id and response info are read from the interstitial at event time.
-        AdmobAdMgr.onMyPaidEvent(adValue, "full", holder.loader.item.mAdItem.IsShowAsRewardAd() ? "reward" : "",
-                holder.loader.item.mInterstitialAd.getAdUnitId(),
-                holder.loader.item.mInterstitialAd.getResponseInfo(), holder.loader.item.mRevenueValueList);
+        AdmobAdMgr.onMyPaidEvent(adValue, "full", holder.loader.holder.mAdItem.IsShowAsRewardAd() ? "reward" : "",
+                holder.loader.holder.mInterstitialAd.getAdUnitId(),
+                holder.loader.holder.mInterstitialAd.getResponseInfo(), holder.loader.holder.mRevenueValueList);
     }
 }

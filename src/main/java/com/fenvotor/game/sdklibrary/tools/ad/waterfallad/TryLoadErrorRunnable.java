@@ -1,5 +1,7 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
+import app.ads.banner.LoadResult;
+
 /**
  * Reported when building or starting the request threw, so there is no LoadAdError and
  * mLoadAdError is cleared.
@@ -15,7 +17,7 @@ public final class TryLoadErrorRunnable implements Runnable {
     public final void run() {
         InlineBannerAdItem item = this.loadTask.item;
         AdmobWaterfallAdBaseItem baseItem = item.mAdItem;
-        baseItem.mResultType = AdResultType.RESULT_TRY_LOAD_ERROR;
+        baseItem.mResultType = LoadResult.RESULT_TRY_LOAD_ERROR;
         baseItem.mLoadAdError = null;
         item.mListener.onAdTryLoadError(baseItem);
 

@@ -1,7 +1,7 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
 import app.util.ExceptionLog;
-import util.TimeUtils;
+import app.util.TimeUtils;
 import app.util.ValueLog;
 
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;

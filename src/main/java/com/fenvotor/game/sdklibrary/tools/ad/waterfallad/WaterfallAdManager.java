@@ -120,7 +120,7 @@ public abstract class WaterfallAdManager {
               return;
           }
           else {
-              WaterfallAdManager.mAppActivity.runOnUiThread(new AdsTimerEndTask());
+              WaterfallAdManager.mAppActivity.runOnUiThread(new WaterfallAdRequestTask2());
               return;
           }
       }, n, "WaterfallAdSingle");

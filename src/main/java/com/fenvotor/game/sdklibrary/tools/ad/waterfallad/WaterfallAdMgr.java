@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.util.ExceptionLog;
-import util.TimeUtils;
+import app.util.TimeUtils;
 import app.util.ValueLog;
 
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;

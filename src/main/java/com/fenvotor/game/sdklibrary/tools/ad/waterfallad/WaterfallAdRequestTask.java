@@ -1,6 +1,6 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
-import util.TimeUtils;
+import app.util.TimeUtils;
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
 import com.fenvotor.game.sdklibrary.tools.FunctionMgr;
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;

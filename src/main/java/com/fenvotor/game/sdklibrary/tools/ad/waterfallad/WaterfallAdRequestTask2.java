@@ -52,7 +52,7 @@ public final class WaterfallAdRequestTask2 implements Runnable {
                 FullAdWaterfallItem item = new FullAdWaterfallItem();
                 int index = WaterfallAdManager.mCurIndex;
                 float priority = WaterfallAdManager.mWaterfallAdsConfigs.get(index).priority;
-                String adUnitId = WaterfallAdManager.mWaterfallAdsConfigs.get(index).adUnitId;
+                String adUnitId = WaterfallAdManager.mWaterfallAdsConfigs.get(index).adId;
                 AdmobWaterfallAdListener listener = WaterfallAdManager.getAdListener();
                 // Waterfall items are never guarantee ads, always use concurrency index 0, and are
                 // tagged with the current round.
@@ -68,7 +68,7 @@ public final class WaterfallAdRequestTask2 implements Runnable {
                 NativeWaterfallAd item = new NativeWaterfallAd();
                 int index = WaterfallAdManager.mCurIndex;
                 float priority = WaterfallAdManager.mWaterfallAdsConfigs.get(index).priority;
-                String adUnitId = WaterfallAdManager.mWaterfallAdsConfigs.get(index).adUnitId;
+                String adUnitId = WaterfallAdManager.mWaterfallAdsConfigs.get(index).adId;
                 AdmobWaterfallAdListener listener = WaterfallAdManager.getAdListener();
                 item.init(WaterfallAdManager.mAppActivity, false,index, priority, adUnitId, WaterfallAdManager.mFrameTarget, listener, 0, WaterfallAdManager.mCurRound);
                 WaterfallAdMgr.addAdItem(item);
@@ -81,7 +81,7 @@ public final class WaterfallAdRequestTask2 implements Runnable {
                 InlineBannerAdItem item = new InlineBannerAdItem();
                 int index = WaterfallAdManager.mCurIndex;
                 float priority = WaterfallAdManager.mWaterfallAdsConfigs.get(index).priority;
-                String adUnitId = WaterfallAdManager.mWaterfallAdsConfigs.get(index).adUnitId;
+                String adUnitId = WaterfallAdManager.mWaterfallAdsConfigs.get(index).adId;
                 AdmobWaterfallAdListener listener = WaterfallAdManager.getAdListener();
                 item.configure(WaterfallAdManager.mAppActivity, false, index, priority, adUnitId, WaterfallAdManager.mFrameTarget, listener, 0, WaterfallAdManager.mCurRound);
                 WaterfallAdMgr.addAdItem(item);
