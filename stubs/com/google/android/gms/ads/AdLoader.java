@@ -25,9 +25,10 @@ public class AdLoader {
 
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || !adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
+            LoadAdError error = AdRequest.checkAdUnitId(adUnitId);
+            if (error != null) {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id: " + adUnitId));
+                    adListener.onAdFailedToLoad(error);
                 }
                 return;
             }

@@ -13,6 +13,17 @@ public class AdRequest {
         this.httpTimeoutMillis = builder.httpTimeoutMillis;
     }
 
+    /**
+     * The stand-in's fill rule: null when the unit id is well formed (ca-app-pub-digits/digits),
+     * otherwise the ERROR_CODE_INVALID_REQUEST error the load reports.
+     */
+    public static LoadAdError checkAdUnitId(String adUnitId) {
+        if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
+            return null;
+        }
+        return new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id: " + adUnitId);
+    }
+
     public static class Builder {
         private int httpTimeoutMillis;
 

@@ -57,9 +57,10 @@ public class AdView extends FrameLayout {
             if (destroyed) {
                 return;
             }
-            if (unitId == null || !unitId.matches("ca-app-pub-\\d+/\\d+")) {
+            LoadAdError error = AdRequest.checkAdUnitId(unitId);
+            if (error != null) {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id: " + unitId));
+                    adListener.onAdFailedToLoad(error);
                 }
                 return;
             }

@@ -33,8 +33,9 @@ public class InterstitialAd {
             if (callback == null) {
                 return;
             }
-            if (adUnitId == null || !adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id: " + adUnitId));
+            LoadAdError error = AdRequest.checkAdUnitId(adUnitId);
+            if (error != null) {
+                callback.onAdFailedToLoad(error);
                 return;
             }
             callback.onAdLoaded(new InterstitialAd(adUnitId));
