@@ -1,8 +1,10 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 5: with the double option on and two natives first in line, both are shown together in
- * ad_native_double and the pair reports one show.
+ * ad_native_double, the pair reports one show, and its close button closes both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleNativeAdTest {
@@ -33,6 +35,9 @@ public class DoubleNativeAdTest {
         option.setBoolean(null, true);
         WaterfallAdMgr.startAdsTimer(0);
         TestSupport.waitUntil(() -> WaterfallAdMgr.getCanShowAdCount() == 3, 5000);
+        for (AdmobWaterfallAdBaseItem item : WaterfallAdMgr.mAdItemList) {
+            ((NativeWaterfallAd) item).mLeftDisplayTime = 1000;
+        }
 
         AdmobAdMgr.doShowFullAd("pause");
         TestSupport.waitUntil(() -> "Ad ca-app-pub-1/4".contentEquals(
@@ -42,5 +47,11 @@ public class DoubleNativeAdTest {
                 ((TextView) activity.findViewById(R.id.ad_headline_1)).getText().toString());
         assertEquals(1, TestSupport.calls.stream().filter("onNativeAdShowCallback"::equals).count());
         assertEquals(1, WaterfallAdMgr.getCanShowAdCount());
+
+        View closeButton = activity.findViewById(R.id.returnButton);
+        TestSupport.waitUntil(() -> closeButton.getVisibility() == View.VISIBLE, 5000);
+        closeButton.performClick();
+        TestSupport.waitUntil(() -> TestSupport.calls.contains("onInterstitialClosedCallback"), 5000);
+        assertNull(activity.findViewById(R.id.ad_view_2));
     }
 }
