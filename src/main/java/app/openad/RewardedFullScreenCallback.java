@@ -24,7 +24,8 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         ToolsLogUtils.d("VideoAd", "Rewarded Video failed to show.");
 
         // Same cleanup as on dismiss: detach both callbacks, drop the container and clear the
-        // showing flags. No reward is granted here, so this always reports a cancel.
+        // showing flags. No reward is granted here, so this always reports a cancel. No show means
+        // no onAdShowedFullScreenContent, so the reload starts here.
         VideoAdContainer remove = mVideoAdContainerList.get(mShowedVideoAdIndex);
         RewardedAd rewardedAd = remove.rewardedAd;
         if (rewardedAd != null) {
@@ -35,6 +36,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         delayResetIsShowingAd();
         AdmobAdMgr.onRewardedAdCanceledCallback();
         mIsRewardVideoAdsWatched = false;
+        startVideoAdTimer(0, true);
     }
 
     @Override
