@@ -144,11 +144,11 @@ public class GameTimerMgr {
    */
   public static void onDestroy() {
     if (!TIMER_POOL.isShutdown()) {
-      TIMER_POOL.shutdown();
+      TIMER_POOL.shutdownNow();
     }
 
     if (!COUNTDOWN_TIMER_POOL.isShutdown()) {
-      COUNTDOWN_TIMER_POOL.shutdown();
+      COUNTDOWN_TIMER_POOL.shutdownNow();
     }
   }
 
