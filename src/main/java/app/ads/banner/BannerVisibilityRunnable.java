@@ -71,8 +71,9 @@ public final class BannerVisibilityRunnable implements Runnable {
                   }
 
                   curShowAdItem.displayTime = displayTime;
-                  // The running period is folded into displayTime before showing again.
-                  curShowAdItem.lastDisplayTime = 0L;
+                  // The running period is folded into displayTime; the banner stays shown, so a
+                  // new period starts now.
+                  curShowAdItem.lastDisplayTime = curTime;
                   deltaTime = BannerAdMgr.mMaxShowTime - curShowAdItem.getTotalDisplayTime();
                   curShowAdItem.setVisibility(0);
                   BannerAdMgr.startShowCountdownTimer(deltaTime + 50L);
