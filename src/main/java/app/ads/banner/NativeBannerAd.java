@@ -149,6 +149,8 @@ public final class NativeBannerAd extends AdItem {
         // Any failure here, including a null frame after release(), is logged and swallowed rather
         // than thrown.
         try {
+            // the banner's place kept by AdmobAdMgr, as for AdView banners
+            AdmobAdMgr.updateLayout(mBannerLayoutInfo);
             nativeAdView.setLayoutParams(mBannerLayoutInfo);
             mFrameTarget.addView(nativeAdView);
             mFrameTarget.requestLayout();

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
 import com.fenvotor.game.sdklibrary.tools.FunctionMgr;
 import com.fenvotor.game.sdklibrary.tools.GameTimerMgr;
 import com.fenvotor.game.sdklibrary.tools.R;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 4: the rotation passes a malformed unit id, shows a native banner and hands it over. */
+/** Job 4: the rotation passes a malformed id, shows a native banner in its place, hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerRotationTest {
     @Test
@@ -37,6 +39,7 @@ public class BannerRotationTest {
         FunctionMgr.init(activity, "banner_test", FunctionMgr.GameEngineType.GAME_ENGINE_UNITY);
         GameTimerMgr.init(activity);
         BannerAdMgr.mMaxShowTime = 1000;
+        AdmobAdMgr.setBannerIsTop(true); // before any banner is in the frame
         BannerAdMgr.init(activity, frame, "3-ca-app-pub-bad;0-ca-app-pub-1/2", null);
         BannerAdMgr.setBannerVisible(true);
         BannerAdMgr.setBannerEnabled(true);
@@ -44,6 +47,8 @@ public class BannerRotationTest {
         waitFor(() -> BannerTest.shownBanner(frame) != null);
         View nativeBanner = BannerTest.shownBanner(frame);
         assertEquals(R.id.nativebanner, nativeBanner.getId());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) nativeBanner.getLayoutParams();
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, params.gravity);
         assertTrue(TestSupport.logged("BannerAdNormal", "reason:Invalid request"));
         assertNotNull(nativeBanner.findViewById(R.id.native_img_arrow).getAnimation());
         assertNotNull(nativeBanner.findViewById(R.id.native_cta_btn).getAnimation());
