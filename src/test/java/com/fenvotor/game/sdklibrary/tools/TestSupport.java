@@ -11,12 +11,14 @@ import cn.privorio.toolkits.MainActivity;
 import com.fenvotor.game.sdklibrary.tools.ad.AdmobMgrListener;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -52,11 +54,16 @@ public final class TestSupport {
                 });
     }
 
-    /** Runs the main looper until the condition holds; fails after timeoutMs. */
+    /**
+     * Runs the main looper until the condition holds; fails after timeoutMs. It runs frame by
+     * frame (20 ms steps with the Choreographer paused), since a shown native banner's endless
+     * animations would keep a plain idle() of the main looper running for ever.
+     */
     public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
