@@ -97,7 +97,9 @@ public class FunctionMgr {
       bundle.putString("clickLabel", mAdjustAttribution.clickLabel);//广告的点击行为标识
       bundle.putString("id", mAdjustAttribution.adid);
       bundle.putString("type", mAdjustAttribution.costType);
-      bundle.putDouble("quantity", mAdjustAttribution.costAmount);
+      if (mAdjustAttribution.costAmount != null) {
+        bundle.putDouble("quantity", mAdjustAttribution.costAmount);
+      }
       bundle.putString("code", mAdjustAttribution.costCurrency);
       bundle.putString("ir", mAdjustAttribution.fbInstallReferrer);
     }

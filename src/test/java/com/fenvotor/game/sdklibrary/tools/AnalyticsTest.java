@@ -92,7 +92,6 @@ public class AnalyticsTest {
     private static AdjustAttribution attribution(String network) {
         AdjustAttribution attribution = new AdjustAttribution();
         attribution.network = network;
-        attribution.costAmount = 0.0;
         return attribution;
     }
 }
