@@ -25,7 +25,7 @@ public final class NativeAdListener extends AdListener {
     }
 
     /**
-     * Sets loaded and requestDone before posting. The manager's checks then see the item as loaded
+     * Sets loaded and failed before posting. The manager's checks then see the item as loaded
      * and no longer requesting.
      */
     @Override
@@ -71,7 +71,7 @@ public final class NativeAdListener extends AdListener {
         long nativeLoadTime = curLoadTime - owner.banner.mLastLoadNativeAdTime;
         ToolsLogUtils.e("BannerAdNative", "Native Ads Faild->reason:" + paramError + " index=" + owner.banner.index + " Time=" + (nativeLoadTime / 1000f));
 
-        // requestDone is set so the item stops counting as in flight. loaded is left unchanged.
+        // failed is set so the item stops counting as in flight. loaded is left unchanged.
         owner.banner.failed = true;
         owner.banner.mAppActivity.runOnUiThread(new AdLoadFailRunnable(this, loadAdError));
     }

@@ -8,10 +8,6 @@ public class ResponseInfo {
         this.responseId = responseId;
     }
 
-    public String getResponseId() {
-        return responseId;
-    }
-
     @Override
     public String toString() {
         return "ResponseInfo{responseId=" + responseId + "}";
