@@ -15,7 +15,7 @@ public final class BannerAdLoadedTask implements Runnable {
     @Override
     public void run() {
 
-        ToolsLogUtils.i("BannerAdNormal", "banner recv for unit id: " + owner.requester.banner.mShowAdView.getAdUnitId() + " !");
+        ToolsLogUtils.i("BannerAdNormal", "banner recv for unit id: " + owner.requester.banner.adUnitId + " !");
         owner.requester.banner.loaded = true;
         owner.requester.banner.failed = true;
 

@@ -19,8 +19,8 @@ public final class NativeAdLoadedRunnable implements Runnable {
         FunctionMgr.runOnGLThread(new BannerLoadedCallbackRunnable());
         AdmobAdMgr.onBannerLoadedCallback();
 
-        owner.owner.banner.setLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
-        owner.owner.banner.setTrackLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
+        owner.owner.banner.setLoadResult(LoadResult.RESULT_LOADED);
+        owner.owner.banner.setTrackLoadResult(LoadResult.RESULT_LOADED);
 
 		BannerAdMgr.onBannerAdItemLoaded(owner.owner.banner.mAdItem);
     }

@@ -186,8 +186,8 @@ public final class NativeBannerAd extends AdItem {
     }
 
     void initNativeAdView(NativeAd nativeAd) {
-        // Inflating the view also runs on a new thread, through NativeAdInflateRunnable.
-        new Thread(new NativeAdInflateRunnable(this, nativeAd)).start();
+        // Inflating the view runs on the UI thread, through NativeAdInflateRunnable.
+        mAppActivity.runOnUiThread(new NativeAdInflateRunnable(this, nativeAd));
     }
 
     // Populates a {@link NativeAdView} object with data from a given {@link NativeAd}.

@@ -118,6 +118,17 @@ public class BannerRulesTest {
         assertEquals(0, frame.getChildCount());
     }
 
+    @Test
+    public void aLoadReportedAfterReleaseIsTakenWithoutAView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NormalBannerAd ad = new NormalBannerAd();
+        ad.init(activity, 0, 1, "ca-app-pub-1/2", new FrameLayout(activity), null, null);
+        ad.release();
+        new BannerAdLoadedTask(new BannerAdListener(new RequestBannerRunnable(ad))).run();
+        assertTrue(ad.loaded);
+        assertTrue(ad.pendingDisplay);
+    }
+
     private static AdItem item(float priority, boolean loaded, boolean pending) {
         AdItem ad = new NormalBannerAd();
         ad.priority = priority;
