@@ -498,7 +498,7 @@ public class AdmobLibrary {
             public void onAdFailedToLoad(AdmobWaterfallAdBaseItem entry, LoadAdError errorCode) {
                 errorCode.getCode();
                 if (entry.isNativeAd()) {
-                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", errorCode.getMessage());
+                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Native_Request_Fail", "error_code", errorCode.getMessage());
                 } else {
                     FirebaseAnalyticsMgr.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", errorCode.getMessage());
                 }
