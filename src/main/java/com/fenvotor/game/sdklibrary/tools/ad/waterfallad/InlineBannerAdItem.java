@@ -173,7 +173,10 @@ public final class InlineBannerAdItem extends AdmobWaterfallAdBaseItem {
      */
     @Override
     public void destroy() {
-        // Teardown happens only while an ad view exists, so a second call does nothing.
+        // A torn-down ad has no countdown or close button left to time.
+        endCountdown();
+        endShowCloseTimer();
+        // The views are torn down only while an ad view exists, so a second call does nothing.
         if (mLoadAdView != null) {
             mLoadAdView.setAdListener(null);
             mLoadAdView.setOnPaidEventListener(null);

@@ -351,6 +351,11 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
      */
     @Override
     public final void destroy() {
+        // A torn-down ad has no countdown, mask or close button left to time.
+        endCountdown();
+        endMaskTimer();
+        endShowCloseTimer();
+
         // Removal order: first the mask, which holds the ad view. Failing that, the main item
         // removes the double-screen parent. Failing that, a single-screen item removes its ad view
         // directly. A secondary double-screen item removes nothing here.

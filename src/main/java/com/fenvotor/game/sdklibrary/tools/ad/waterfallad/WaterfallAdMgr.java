@@ -157,15 +157,20 @@ public abstract class WaterfallAdMgr {
 
     private static void initGuaranteeAdsConfig(String highAdConfigStr, String lowAdConfigStr) {
         AdSortItem highAdSortItem = parseConfigItem(highAdConfigStr);
-        ToolsLogUtils.i(TAG, "initGuaranteeAdsConfig configItem1=" + highAdSortItem.toString());
+        ToolsLogUtils.i(TAG, "initGuaranteeAdsConfig configItem1=" + highAdSortItem);
 
         AdSortItem lowAdSortItem = parseConfigItem(lowAdConfigStr);
-        ToolsLogUtils.i(TAG, "initGuaranteeAdsConfig configItem2=" + lowAdSortItem.toString());
+        ToolsLogUtils.i(TAG, "initGuaranteeAdsConfig configItem2=" + lowAdSortItem);
 
-        mGuaranteeAdType = highAdSortItem.adType;
-        mGuaranteeAdPriority = highAdSortItem.priority;
-        mHighGuaranteeAdId = highAdSortItem.adId;
-        mLowGuaranteeAdId = lowAdSortItem.adId;
+        // A config string that does not parse leaves the values it would set as they were.
+        if (highAdSortItem != null) {
+            mGuaranteeAdType = highAdSortItem.adType;
+            mGuaranteeAdPriority = highAdSortItem.priority;
+            mHighGuaranteeAdId = highAdSortItem.adId;
+        }
+        if (lowAdSortItem != null) {
+            mLowGuaranteeAdId = lowAdSortItem.adId;
+        }
 
         ToolsLogUtils.i(TAG, "initGuaranteeAdsConfig mGuaranteeAdType=" + mGuaranteeAdType
                 + ", mGuaranteeAdPriority=" + mGuaranteeAdPriority
@@ -223,6 +228,7 @@ public abstract class WaterfallAdMgr {
         destroyAdItemList();
         ToolsLogUtils.d(TAG, "endAdsTimer");
         GameTimerMgr.cancelTimer(mAdsTimer);
+        GameTimerMgr.cancelTimer(mRestartTimer);
     }
 
     private static boolean mIsPaused = false;
@@ -690,6 +696,10 @@ public abstract class WaterfallAdMgr {
             // Advances by one directly. This matches increaseIndex, since getStep always returns
             // 1.
             mWaterfallAdsIndex++;
+        } else if (!isConfigExhausted()) {
+            // A config entry of another type (a reward unit) loads nothing here: skip to the next.
+            increaseIndex();
+            return requestAd();
         }
 
         return true;
@@ -1415,29 +1425,34 @@ public abstract class WaterfallAdMgr {
             if (index > 0) {
                 String[] infos = configItemStr.substring(0, index - 1).split("-");
                 if (infos.length >= 2) {
-                    int type = Integer.valueOf(infos[0]);
-                    // Type codes: 0 native, 1 full screen, 2 reward, 3 inline banner. Any other
-                    // code is rejected below.
-                    switch (type) {
-                        case 0:
-                            configItem.adType = AdType.NativeAd;
-                            break;
-                        case 1:
-                            configItem.adType = AdType.FullAd;
-                            break;
-                        case 2:
-                            configItem.adType = AdType.RewardAd;
-                            break;
-                        case 3:
-                            configItem.adType = AdType.InlineBannerAd;
-                            break;
-                        default:
-                            configItem.adType = AdType.Unknown;
-                            break;
-                    }
+                    try {
+                        int type = Integer.valueOf(infos[0]);
+                        // Type codes: 0 native, 1 full screen, 2 reward, 3 inline banner. Any other
+                        // code is rejected below.
+                        switch (type) {
+                            case 0:
+                                configItem.adType = AdType.NativeAd;
+                                break;
+                            case 1:
+                                configItem.adType = AdType.FullAd;
+                                break;
+                            case 2:
+                                configItem.adType = AdType.RewardAd;
+                                break;
+                            case 3:
+                                configItem.adType = AdType.InlineBannerAd;
+                                break;
+                            default:
+                                configItem.adType = AdType.Unknown;
+                                break;
+                        }
 
-                    configItem.priority = Float.valueOf(infos[1]);
-                    configItem.adId = configItemStr.substring(index);
+                        configItem.priority = Float.valueOf(infos[1]);
+                        configItem.adId = configItemStr.substring(index);
+                    } catch (NumberFormatException e) {
+                        // A type or priority that is not a number leaves the type unknown or the
+                        // id empty, so the item is rejected below.
+                    }
                 }
             }
         }

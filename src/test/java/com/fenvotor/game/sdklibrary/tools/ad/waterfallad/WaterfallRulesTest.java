@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
 import com.fenvotor.game.sdklibrary.tools.CountryCodeResponseTask;
@@ -34,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 5: the waterfall's rules: config group by country, config items, the best ad, the guarantee
- * ad, the cache limit, the fail delays, the index-group switch and a show with nothing loaded.
+ * ad, the cache limit, the fail delays, the index-group switch, a show with nothing loaded and
+ * the timers that teardown stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallRulesTest {
@@ -118,6 +120,8 @@ public class WaterfallRulesTest {
         assertNull(WaterfallAdMgr.parseConfigItem("7-4-ca-app-pub-1/2"));
         assertNull(WaterfallAdMgr.parseConfigItem("1-4-pub-1/2"));
         assertNull(WaterfallAdMgr.parseConfigItem("1-"));
+        assertNull(WaterfallAdMgr.parseConfigItem("x-4-ca-app-pub-1/2"));
+        assertNull(WaterfallAdMgr.parseConfigItem("1-y-ca-app-pub-1/2"));
         assertNull(WaterfallAdMgr.parseConfigItem(null));
     }
 
@@ -151,6 +155,32 @@ public class WaterfallRulesTest {
         setTotalMemoryMb(2049);
         assertTrue(WaterfallAdMgr.requestAd());
         assertEquals("ca-app-pub-1/40", lastItem().getAdUnitId());
+    }
+
+    @Test
+    public void badGuaranteeConfigAndRewardEntriesLeaveTheWaterfallRunning() {
+        WaterfallAdMgr.init(activity, new FrameLayout(activity),
+                "{\"A\":[],\"X\":\"2-1-ca-app-pub-3/1;1-9-ca-app-pub-3/9\"}", "", "x", null);
+        WaterfallAdMgr.mWaterfallAdsIndex = 0;
+        assertTrue(WaterfallAdMgr.requestAd());
+        assertEquals("ca-app-pub-3/9", lastItem().getAdUnitId());
+        assertEquals(1, WaterfallAdMgr.mAdItemList.size());
+    }
+
+    @Test
+    public void destroyAndReleaseStopPendingTimers() {
+        NativeWaterfallAd ad = new NativeWaterfallAd();
+        ad.init(activity, false, 0, 1, "ca-app-pub-1/1", new FrameLayout(activity), null, 0, 0);
+        ad.mLeftDisplayTime = 2000;
+        ad.startCountdown();
+        ad.destroy();
+        WaterfallAdMgr.startRestartTimer(300, true);
+        WaterfallAdMgr.release();
+
+        long end = System.currentTimeMillis() + 1800;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end, 3000);
+        assertFalse(ad.mIsReturnNative);
+        assertFalse(TestSupport.logged("WaterfallAd", "tryRestartRequestRound"));
     }
 
     @Test
