@@ -97,6 +97,10 @@ public class GameTimerMgr {
       }
     }, initialDelay, period, unit);
     ref.set(mTask);
+    // A last run that ended before the future was stored could not cancel it.
+    if (count.get() > 0 && count.get() >= totalTimes) {
+      mTask.cancel(false);
+    }
     return mTask;
   }
 

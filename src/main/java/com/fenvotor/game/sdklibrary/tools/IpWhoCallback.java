@@ -25,6 +25,7 @@ public final class IpWhoCallback implements Callback {
     if (!response.isSuccessful()) {
       ToolsLogUtils.e("FuncLib",
           "requestCountryCodeByIpWhoImpl onResponse not successful: " + response.message());
+      response.close();
       return;
     }
 

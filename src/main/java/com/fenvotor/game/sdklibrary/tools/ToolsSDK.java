@@ -107,7 +107,7 @@ public class ToolsSDK {
         String versionName = "?";
         try {
             // If the lookup throws, versionName stays "?" and Adjust setup still continues.
-            versionName = context.getPackageManager().getPackageInfo("com.fenvotor.game.sdklibrary.tools", 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionLog.logException(e, new StringBuilder("onCreate ex="), TAG);
