@@ -170,9 +170,9 @@ public abstract class OpenAdManager {
             mNativeReturnButton = (Button) nativeAdView.findViewById(R.id.btn_back);
             mNativeReturnButton.setOnClickListener(new ReturnButtonClickListener());
             mMaskButton1 = (Button) nativeAdView.findViewById(R.id.btn_mask_1);
-            mMaskButton1.setOnClickListener(new MaskButton1ClickListener());
+            mMaskButton1.setOnClickListener(new MaskButtonClickListener());
             mMaskButton2 = (Button) nativeAdView.findViewById(R.id.btn_mask_2);
-            mMaskButton2.setOnClickListener(new MaskButton2ClickListener());
+            mMaskButton2.setOnClickListener(new MaskButtonClickListener());
         } catch (Exception ex) {
             ToolsLogUtils.e(TAG, "onNativeAdLoaded layout exception=" + ex.getMessage());
             ex.printStackTrace();

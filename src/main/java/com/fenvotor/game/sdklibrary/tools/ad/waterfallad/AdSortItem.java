@@ -8,8 +8,8 @@ public final class AdSortItem implements Comparable {
 
     @Override
     public int compareTo(Object obj) {
-        AdSortItem itemInNewErea = (AdSortItem)obj;
-        double diff = this.priority - itemInNewErea.priority;
+        AdSortItem other = (AdSortItem)obj;
+        double diff = this.priority - other.priority;
         if(diff >= 0.0001){
             return 1;
         } else if(diff <= -0.0001){

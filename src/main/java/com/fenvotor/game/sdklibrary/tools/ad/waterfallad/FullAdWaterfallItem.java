@@ -43,16 +43,15 @@ public final class FullAdWaterfallItem extends AdmobWaterfallAdBaseItem {
         mAppActivity.runOnUiThread(new FullAdLoader(this));
     }
 
-    public final void setup(Activity appActivity, boolean isGuaranteeAd, int index, float adWeight, String adUnitId, AdmobWaterfallAdListener listener, long startTime, int loadRound) {
+    public final void setup(Activity appActivity, boolean isGuaranteeAd, int index, float priority, String adUnitId, AdmobWaterfallAdListener listener, long concurrencyIndex, int curRound) {
         this.mAppActivity = appActivity;
         this.mIsGuaranteeAd = isGuaranteeAd;
         this.mIndex = index;
-        this.mPriority = adWeight;
+        this.mPriority = priority;
         this.mAdUnitId = adUnitId;
         this.mListener = listener;
-        // As named, startTime goes into mConcurrencyIndex and adWeight into mPriority.
-        this.mConcurrencyIndex = startTime;
-        this.mCurRound = loadRound;
+        this.mConcurrencyIndex = concurrencyIndex;
+        this.mCurRound = curRound;
 
         this.mAdType = "fullAd";
         // mAdItem points to this item; callbacks report it to the listener.

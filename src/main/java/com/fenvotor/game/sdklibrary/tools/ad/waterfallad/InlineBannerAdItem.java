@@ -133,7 +133,7 @@ public final class InlineBannerAdItem extends AdmobWaterfallAdBaseItem {
         // run two countdowns.
         endCountdown();
         // The countdown starts at once and ticks every 1000 ms from the remaining time.
-        mCountdownTimer = GameTimerMgr.addCountDownTask(0, mLeftDisplayTime, 1000L, new CountdownTickListener(this), TAG);
+        mCountdownTimer = GameTimerMgr.addCountDownTask(0, mLeftDisplayTime, 1000L, new InlineBannerCountdownTickListener(this), TAG);
     }
 
     final void startShowCloseTimer(int delayMs) {

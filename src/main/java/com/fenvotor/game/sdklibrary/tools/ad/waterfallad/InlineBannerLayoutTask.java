@@ -32,7 +32,7 @@ public final class InlineBannerLayoutTask implements Runnable {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             inflateTask.item.mBaseMaskLayout = new FrameLayout(inflateTask.item.mAppActivity);
-            inflateTask.item.mBaseMaskLayout.setOnTouchListener(new MaskTouchListener(this));
+            inflateTask.item.mBaseMaskLayout.setOnTouchListener(new InlineBannerMaskTouchListener(this));
             // An alpha of 128 out of 255 gives a dim layer of about 50% black.
             int dimColor = Color.argb(128, 0, 0, 0);
             inflateTask.item.mBaseMaskLayout.setBackgroundColor(dimColor);

@@ -99,12 +99,12 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
      * Must run before requestAd or showNativeAd. While mAppActivity is null, both return without
      * notifying the listener.
      */
-    public final void init(Activity appActivity, boolean isGuaranteeAd, int index, float priority, String AdUnitId, FrameLayout frameTarget, AdmobWaterfallAdListener listener, long concurrencyIndex, int curRound) {
+    public final void init(Activity appActivity, boolean isGuaranteeAd, int index, float priority, String adUnitId, FrameLayout frameTarget, AdmobWaterfallAdListener listener, long concurrencyIndex, int curRound) {
         this.mAppActivity = appActivity;
         this.mIsGuaranteeAd = isGuaranteeAd;
         this.mIndex = index;
         this.mPriority = priority;
-        this.mAdUnitId = AdUnitId;
+        this.mAdUnitId = adUnitId;
         this.mFrameTarget = frameTarget;
         this.mListener = listener;
         this.mConcurrencyIndex = concurrencyIndex;
@@ -221,7 +221,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mBaseMaskLayout = new FrameLayout(mAppActivity);
             // The mask fills the target and takes all touches outside the ad.
-            mBaseMaskLayout.setOnTouchListener(new MaskTouchListener2(this));
+            mBaseMaskLayout.setOnTouchListener(new NativeAdMaskTouchListener(this));
             // Alpha 128 of 255 gives a black overlay at about 50% opacity.
             int maskColor = Color.argb(128, 0, 0, 0);
             mBaseMaskLayout.setBackgroundColor(maskColor);
@@ -316,7 +316,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
     final void startCountdown() {
         // Cancel any running countdown first so only one timer is ever live.
         endCountdown();
-        mCountdownTimer = GameTimerMgr.addCountDownTask(0, mLeftDisplayTime, 1000, new CountdownTickListener2(this), TAG);
+        mCountdownTimer = GameTimerMgr.addCountDownTask(0, mLeftDisplayTime, 1000, new NativeAdCountdownTickListener(this), TAG);
     }
     
     /**
@@ -442,18 +442,18 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
         List<Integer> styleIndexList = WaterfallAdMgr.getNativeStyleIndexList();
         int count = styleIndexList.size();
         ToolsLogUtils.i(TAG, "getNativeAdResId styleCount=" + count);
-        int nadindex = 0;
+        int styleIndex = 0;
         if(count > 0) {
             // Math.random() is in [0,1), so index is always within 0..count-1.
             int index = (int)(Math.random()*count);
             ToolsLogUtils.i(TAG, "getNativeAdResId index=" + index);
-            nadindex = styleIndexList.get(index);
-            ToolsLogUtils.i(TAG, "getNativeAdResId styleIndex=" + nadindex);
+            styleIndex = styleIndexList.get(index);
+            ToolsLogUtils.i(TAG, "getNativeAdResId styleIndex=" + styleIndex);
         }
 
-        nadindex = Math.max(0, nadindex);
-        nadindex = Math.min(nadindex, mStyleResIdList.size() - 1);
-        return mStyleResIdList.get(nadindex);
+        styleIndex = Math.max(0, styleIndex);
+        styleIndex = Math.min(styleIndex, mStyleResIdList.size() - 1);
+        return mStyleResIdList.get(styleIndex);
     }
 
     /**

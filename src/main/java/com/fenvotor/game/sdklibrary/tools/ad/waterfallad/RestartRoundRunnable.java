@@ -9,7 +9,7 @@ import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 /**
  * Decides whether a new request round may start. With no network it reschedules using the
  * no-network delay. When the app is in the background and the restart is not forced, it
- * reschedules after mRequestAnInterval.
+ * reschedules after mRequestAdInterval.
  */
 public final class RestartRoundRunnable implements Runnable {
     public final boolean force;
@@ -27,7 +27,7 @@ public final class RestartRoundRunnable implements Runnable {
         }
         if(!force && !WaterfallAdMgr.isAppInForeground()){
             ToolsLogUtils.i(WaterfallAdMgr.TAG, "tryRestartRequestRound isPause, delay");
-            WaterfallAdMgr.startRestartTimer(WaterfallAdMgr.mRequestAnInterval, force);
+            WaterfallAdMgr.startRestartTimer(WaterfallAdMgr.mRequestAdInterval, force);
             return;
         }
         // only restart once every item of the round has responded

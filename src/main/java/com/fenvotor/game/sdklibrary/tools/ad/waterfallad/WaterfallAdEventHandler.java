@@ -38,9 +38,7 @@ public final class WaterfallAdEventHandler implements AdmobWaterfallAdListener {
 
         // Only non-guarantee items fill the per-ad round info. The guarantee item only updates the
         // no-fill and delay state below.
-        boolean isShouldNotifyFullLoadFinish = item.isGuaranteeAd();
-
-        if(!isShouldNotifyFullLoadFinish){
+        if(!item.isGuaranteeAd()){
             if(WaterfallAdMgr.mRoundAdInfo != null){
                 // Round-info exceptions are logged and swallowed so the delay and concurrency
                 // steps below still run.
@@ -168,9 +166,7 @@ public final class WaterfallAdEventHandler implements AdmobWaterfallAdListener {
         String type = item.getAdTypeStr();
         ToolsLogUtils.e(WaterfallAdMgr.TAG, "container " + type + " onAdTryLoadError index=" + index);
 
-        boolean isShouldNotifyFullLoadFinish = item.isGuaranteeAd();
-
-        if(!isShouldNotifyFullLoadFinish){
+        if(!item.isGuaranteeAd()){
             if(WaterfallAdMgr.mRoundAdInfo != null){
                 try{
                     WaterfallAdMgr.fillAdInfoWithAdLoadFinish(index, false);

@@ -120,7 +120,7 @@ public abstract class WaterfallAdManager {
               return;
           }
           else {
-              WaterfallAdManager.mAppActivity.runOnUiThread(new WaterfallAdRequestTask2());
+              WaterfallAdManager.mAppActivity.runOnUiThread(new SingleWaterfallAdRequestTask());
               return;
           }
       }, n, "WaterfallAdSingle");

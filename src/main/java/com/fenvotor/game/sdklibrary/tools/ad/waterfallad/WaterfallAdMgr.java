@@ -48,7 +48,7 @@ public abstract class WaterfallAdMgr {
      * Both defaults match a level of 2: the interval is level × 4000 ms.
      */
     static int mConcurrencyLevel = 2;
-    static int mRequestAnInterval = 8000;
+    static int mRequestAdInterval = 8000;
     static List<AdmobWaterfallAdBaseItem> mAdItemList = new ArrayList<>();
     static AdmobFullAdTrackListener mFullAdTrackListener = null;
     static boolean mPauseRequestAd = false;
@@ -118,7 +118,7 @@ public abstract class WaterfallAdMgr {
             concurrencyLevel = Math.max(1, concurrencyLevel);
             ToolsLogUtils.i(TAG, "initConcurrencyLevel concurrencyLevel=" + concurrencyLevel);
             mConcurrencyLevel = concurrencyLevel;
-            mRequestAnInterval = concurrencyLevel * 4000;
+            mRequestAdInterval = concurrencyLevel * 4000;
         } catch (Exception ex) {
             ex.printStackTrace();
             ExceptionLog.logException(ex, new StringBuilder("initConcurrencyLevel ex="), TAG);
@@ -760,8 +760,8 @@ public abstract class WaterfallAdMgr {
     }
 
     private static boolean isAllAdsLoadInvalid(boolean containGuaranteeAd) {
-        boolean isAllHaveRespone = isAllAdsHaveResponse(containGuaranteeAd);
-        if (!isAllHaveRespone) {
+        boolean isAllHaveResponse = isAllAdsHaveResponse(containGuaranteeAd);
+        if (!isAllHaveResponse) {
             return false;
         }
 

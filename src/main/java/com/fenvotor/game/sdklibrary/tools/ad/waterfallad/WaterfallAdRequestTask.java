@@ -45,13 +45,13 @@ public final class WaterfallAdRequestTask implements Runnable {
 
                 // The first time the config reports exhausted, one more request still goes out.
                 // The next time, the loop stops.
-                boolean isDisapeared = false;
+                boolean isExhausted = false;
                 for (int i = 0; i < needRequestNum; i++) {
                     if (WaterfallAdMgr.isConfigExhausted()) {
-                        if (isDisapeared) {
+                        if (isExhausted) {
                             break;
                         }
-                        isDisapeared = true;
+                        isExhausted = true;
                     }
 
                     // A false result from requestAd ends the pass early.

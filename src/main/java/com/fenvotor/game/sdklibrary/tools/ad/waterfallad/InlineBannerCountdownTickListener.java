@@ -7,10 +7,10 @@ import com.fenvotor.game.sdklibrary.tools.GameTimerMgr;
 /**
  * The countdown writes each tick back to the item so a pause can resume from the remaining time.
  */
-public final class CountdownTickListener implements GameTimerMgr.OnCountDownTickListener {
+public final class InlineBannerCountdownTickListener implements GameTimerMgr.OnCountDownTickListener {
     public final InlineBannerAdItem item;
 
-    public CountdownTickListener(InlineBannerAdItem item) {
+    public InlineBannerCountdownTickListener(InlineBannerAdItem item) {
         this.item = item;
     }
 

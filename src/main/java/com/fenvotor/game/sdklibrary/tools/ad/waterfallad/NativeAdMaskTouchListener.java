@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 
-public final class MaskTouchListener2 implements View.OnTouchListener {
+public final class NativeAdMaskTouchListener implements View.OnTouchListener {
     public final NativeWaterfallAd adWrapper;
 
-    public MaskTouchListener2(NativeWaterfallAd adWrapper) {
+    public NativeAdMaskTouchListener(NativeWaterfallAd adWrapper) {
         this.adWrapper = adWrapper;
     }
 

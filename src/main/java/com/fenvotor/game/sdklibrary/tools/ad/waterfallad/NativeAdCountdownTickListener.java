@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.fenvotor.game.sdklibrary.tools.GameTimerMgr;
 
-public final class CountdownTickListener2 implements GameTimerMgr.OnCountDownTickListener {
+public final class NativeAdCountdownTickListener implements GameTimerMgr.OnCountDownTickListener {
     public final NativeWaterfallAd adWrapper;
 
-    public CountdownTickListener2(NativeWaterfallAd adWrapper) {
+    public NativeAdCountdownTickListener(NativeWaterfallAd adWrapper) {
         this.adWrapper = adWrapper;
     }
 

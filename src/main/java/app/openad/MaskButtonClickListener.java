@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 
-public final class MaskButton1ClickListener implements android.view.View.OnClickListener {
-    public MaskButton1ClickListener() {
+public final class MaskButtonClickListener implements android.view.View.OnClickListener {
+    public MaskButtonClickListener() {
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 /**
  * Consumes every touch on the mask, so touches never reach views beneath it; it only logs.
  */
-public final class MaskTouchListener implements View.OnTouchListener {
+public final class InlineBannerMaskTouchListener implements View.OnTouchListener {
     public final InlineBannerLayoutTask owner;
 
-    public MaskTouchListener(InlineBannerLayoutTask owner) {
+    public InlineBannerMaskTouchListener(InlineBannerLayoutTask owner) {
         this.owner = owner;
     }
 

@@ -7,7 +7,7 @@ import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 /**
  * 瀑布流请求广告
  */
-public final class WaterfallAdRequestTask2 implements Runnable {
+public final class SingleWaterfallAdRequestTask implements Runnable {
 
     @Override
     public final void run() {
