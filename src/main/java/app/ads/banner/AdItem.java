@@ -7,18 +7,18 @@ import app.util.TimeUtils;
  */
 public abstract class AdItem implements Comparable<AdItem> {
    private long mId = -1L;
-   public boolean isNative;
+   public boolean isLastConfig;
    public int index;
    public float priority;
    public String adUnitId;
    public long lastDisplayTime;
    public long displayTime;
    public AdType adType;
-   public String tag;
+   public String revenueValueList;
    public boolean loaded;
-   public boolean failed;
+   public boolean requestFinished;
    public boolean pendingDisplay;
-   public boolean hidden;
+   public boolean viewReady;
    public LoadResult loadResult;
    public LoadResult trackLoadResult;
    /**
@@ -48,7 +48,7 @@ public abstract class AdItem implements Comparable<AdItem> {
    }
 
    public AdItem() {
-      this.isNative = false;
+      this.isLastConfig = false;
       this.index = -1;
       // The default priority sorts the item after any configured one.
       this.priority = 2.14748365E9F;
@@ -56,11 +56,11 @@ public abstract class AdItem implements Comparable<AdItem> {
       this.lastDisplayTime = 0L;
       this.displayTime = 0L;
       this.adType = AdType.Unknown;
-      this.tag = "";
+      this.revenueValueList = "";
       this.loaded = false;
-      this.failed = false;
+      this.requestFinished = false;
       this.pendingDisplay = false;
-      this.hidden = false;
+      this.viewReady = false;
       this.loadResult = LoadResult.RESULT_TYPE_UNKNOWN;
       this.trackLoadResult = LoadResult.RESULT_TYPE_UNKNOWN;
       mBaseId += 1L;

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import app.util.TimeUtils;
 
 /**
- * Callbacks for one banner view; the banner's failed flag makes failure final.
+ * Callbacks for one banner view; the banner's requestFinished flag makes failure final.
  */
 public final class BannerAdListener extends AdListener {
    public final RequestBannerRunnable requester;
@@ -27,8 +27,8 @@ public final class BannerAdListener extends AdListener {
    @Override
    public final void onAdFailedToLoad(LoadAdError error) {
       // The flag makes only the first failure count; a later onAdLoaded is ignored too.
-      if (!this.requester.banner.failed) {
-         this.requester.banner.failed = true;
+      if (!this.requester.banner.requestFinished) {
+         this.requester.banner.requestFinished = true;
          String reason;
          switch(error.getCode()) {
          case 0:
@@ -59,8 +59,8 @@ public final class BannerAdListener extends AdListener {
 
    @Override
    public final void onAdLoaded() {
-      // A banner already marked failed is never reported as loaded.
-      if (!this.requester.banner.failed) {
+      // A banner already marked requestFinished is never reported as loaded.
+      if (!this.requester.banner.requestFinished) {
          ToolsLogUtils.i("BannerAdNormal", "banner onAdLoaded Time = " + (float)(TimeUtils.currentTimeMillis() - this.requester.banner.mLoadAdTime) / 1000.0F);
          this.requester.banner.mLoadAdTime = TimeUtils.currentTimeMillis();
          FunctionMgr.runOnGLThread(new BannerAdLoadedNotifier());

@@ -17,7 +17,7 @@ public final class BannerAdLoadedTask implements Runnable {
 
         ToolsLogUtils.i("BannerAdNormal", "banner recv for unit id: " + owner.requester.banner.adUnitId + " !");
         owner.requester.banner.loaded = true;
-        owner.requester.banner.failed = true;
+        owner.requester.banner.requestFinished = true;
 
         if (owner.requester.banner.mShowAdView != null) {
             AdSize adSize = BannerAdMgr.getAdSize();
@@ -33,7 +33,7 @@ public final class BannerAdLoadedTask implements Runnable {
         owner.requester.banner.lastDisplayTime = 0;
         owner.requester.banner.displayTime = 0;
         owner.requester.banner.pendingDisplay = true;
-        owner.requester.banner.hidden = true;
+        owner.requester.banner.viewReady = true;
 
         // The order is fixed: register the item with the manager, then refresh the banner, and
         // only then fire the SDK-level loaded callback.

@@ -116,7 +116,7 @@ public abstract class BannerAdMgr {
 
     /**
      * Needs a non-empty mAdsConfigs. The item is added to the list before requestAd, so a failure
-     * callback's remove finds it. isNative is true only for the last config in the cycle, and the
+     * callback's remove finds it. isLastConfig is true only for the last config in the cycle, and the
      * load-fail backoff reads it.
      */
     static void requestNormalBannerAd() {
@@ -128,8 +128,7 @@ public abstract class BannerAdMgr {
         float priority = curConfig.priority;
         String id = curConfig.adId;
         // 是否最后一个配置
-        boolean show = ((index + 1) == mAdConfigCount);
-        banner.isNative = show;
+        banner.isLastConfig = (index + 1) == mAdConfigCount;
 
         banner.init(mAppActivity, index, priority, id, mFrameTarget, mBannerLayoutInfo, mBannerAdTrackListener);
         // 开始请求
@@ -140,7 +139,7 @@ public abstract class BannerAdMgr {
     }
 
     /**
-     * Same flow as requestNormalBannerAd, but with a native item. isNative again marks only the
+     * Same flow as requestNormalBannerAd, but with a native item. isLastConfig again marks only the
      * last config.
      */
     static void requestNativeBannerAd() {
@@ -152,8 +151,7 @@ public abstract class BannerAdMgr {
         float priority = curConfig.priority;
         String id = curConfig.adId;
         // 是否最后一个配置
-        boolean show = ((index + 1) == mAdConfigCount);
-        banner.isNative = show;
+        banner.isLastConfig = (index + 1) == mAdConfigCount;
 
         banner.init(mAppActivity, index, priority, id, mFrameTarget, mBannerLayoutInfo, mBannerAdTrackListener);
         // 开始请求
@@ -202,7 +200,7 @@ public abstract class BannerAdMgr {
                 continue;
             }
 
-            if (!ad.hidden) {
+            if (!ad.viewReady) {
                 continue;
             }
 
@@ -224,7 +222,7 @@ public abstract class BannerAdMgr {
                 continue;
             }
 
-            if (!ad.hidden) {
+            if (!ad.viewReady) {
                 continue;
             }
 
@@ -450,7 +448,7 @@ public abstract class BannerAdMgr {
         // 全部拿完之后 间隔会越来越大 上限为60秒
         long limitTime = 0;
         if (mConsecutiveFailureNum >= mAdConfigCount) {
-            if (adItem.isNative) {
+            if (adItem.isLastConfig) {
                 // 加载失败 要等待重新请求
                 // 防止死循环加载广告
                 limitTime = (long) Math.min((mConsecutiveFailureNum / mAdConfigCount) * 5, 60) * 1000;
@@ -469,7 +467,7 @@ public abstract class BannerAdMgr {
 
     private static boolean hasRequestingAdItem() {
         for (AdItem ad : mBannerAdItemList) {
-            if (!ad.failed) {
+            if (!ad.requestFinished) {
                 return true;
             }
         }

@@ -14,7 +14,7 @@ public final class NativeAdLayoutRunnable implements Runnable {
 
     /**
      * Runs on the UI thread. Only after the view is filled and attached is the item marked pending
-     * and hidden, so getNextShowAdItem can pick it.
+     * and viewReady, so getNextShowAdItem can pick it.
      */
     @Override
     public void run() {
@@ -24,7 +24,7 @@ public final class NativeAdLayoutRunnable implements Runnable {
             inflateTask.owner.startBreathAnim(nativeAdView);
 
             inflateTask.owner.pendingDisplay = true;
-            inflateTask.owner.hidden = true;
+            inflateTask.owner.viewReady = true;
 
             ToolsLogUtils.i("BannerAd", "onBannerAdViewInitCompleted adItem=" + inflateTask.owner.mAdItem);
             BannerAdMgr.refreshBanner();

@@ -25,7 +25,7 @@ public final class NativeAdListener extends AdListener {
     }
 
     /**
-     * Sets loaded and failed before posting. The manager's checks then see the item as loaded
+     * Sets loaded and requestFinished before posting. The manager's checks then see the item as loaded
      * and no longer requesting.
      */
     @Override
@@ -37,7 +37,7 @@ public final class NativeAdListener extends AdListener {
         long nativeLoadTime = curLoadTime - owner.banner.mLastLoadNativeAdTime;
         ToolsLogUtils.i("BannerAdNative", "Native onAdLoaded !! index=" + owner.banner.index + " Time=" + (nativeLoadTime / 1000f));
         owner.banner.loaded = true;
-        owner.banner.failed = true;
+        owner.banner.requestFinished = true;
         owner.banner.mNativeLoadAdCompleteTime = new Date().getTime();
 
         owner.banner.mAppActivity.runOnUiThread(new NativeAdLoadedRunnable(this));
@@ -71,8 +71,8 @@ public final class NativeAdListener extends AdListener {
         long nativeLoadTime = curLoadTime - owner.banner.mLastLoadNativeAdTime;
         ToolsLogUtils.e("BannerAdNative", "Native Ads Faild->reason:" + paramError + " index=" + owner.banner.index + " Time=" + (nativeLoadTime / 1000f));
 
-        // failed is set so the item stops counting as in flight. loaded is left unchanged.
-        owner.banner.failed = true;
+        // requestFinished is set so the item stops counting as in flight. loaded is left unchanged.
+        owner.banner.requestFinished = true;
         owner.banner.mAppActivity.runOnUiThread(new AdLoadFailRunnable(this, loadAdError));
     }
 }

@@ -33,7 +33,7 @@ public final class NativeAdLoadTask implements Runnable {
         // The unit id is read once, so the loaded listener reports the id this request used even
         // if the banner's field is changed later.
         final String curAdsUnitID = banner.adUnitId;
-        if (banner.isNative) {
+        if (banner.isLastConfig) {
             ToolsLogUtils.i("BannerAdNative", "index=" + banner.index + ", curAdsUnitID=" + curAdsUnitID + ", 兜底");
         } else {
             ToolsLogUtils.i("BannerAdNative", "index=" + banner.index + ", curAdsUnitID=" + curAdsUnitID);

@@ -19,6 +19,6 @@ public final class NativeAdPaidEventListener implements OnPaidEventListener {
      */
     @Override
     public void onPaidEvent(@NonNull AdValue adValue) {
-        AdmobAdMgr.onMyPaidEvent(adValue, "native", "banner", loadedListener.adUnitId, loadedListener.owner.banner.mNativeAd.getResponseInfo(), loadedListener.owner.banner.tag);
+        AdmobAdMgr.onMyPaidEvent(adValue, "native", "banner", loadedListener.adUnitId, loadedListener.owner.banner.mNativeAd.getResponseInfo(), loadedListener.owner.banner.revenueValueList);
     }
 }

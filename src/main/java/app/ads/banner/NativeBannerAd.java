@@ -84,9 +84,9 @@ public final class NativeBannerAd extends AdItem {
     @Override
     public void setVisibility(int visibility) { // 广告显示与隐藏
         ToolsLogUtils.i(TAG, "setVisibility " + (visibility == View.VISIBLE));
-        // tag is cleared on every call, even when the early returns below skip the visibility
-        // change.
-        tag = "";
+        // revenueValueList is cleared on every call, even when the early returns below skip the
+        // visibility change.
+        revenueValueList = "";
         // Nothing is shown or hidden until an ad is loaded and its view exists. A repeat call with
         // the current visibility returns here, so display time is never counted twice.
         if (!loaded || (mNativeAdView == null)) {

@@ -50,8 +50,8 @@ public final class RequestBannerRunnable implements Runnable {
       } catch (Exception e) {
          e.printStackTrace();
          ExceptionLog.logException(e, new StringBuilder("impRequestBannerAd exception="), "BannerAdNormal");
-         // Marking failed makes any later listener callback for this banner a no-op.
-         this.banner.failed = true;
+         // Marking requestFinished makes any later listener callback for this banner a no-op.
+         this.banner.requestFinished = true;
          this.banner.mAppActivity.runOnUiThread(new ImpFailedRunnable(this));
       }
 

@@ -40,7 +40,7 @@ public class BannerRulesTest {
     public void nextIsTheLoadedPendingItemWithTheLowestPriorityNumber() {
         AdItem loading = item(0.5f, false, false);
         AdItem inflating = item(0.6f, true, false); // a native banner not laid out yet
-        inflating.hidden = false;
+        inflating.viewReady = false;
         AdItem shown = item(3, true, false);
         AdItem second = item(2, true, true);
         AdItem first = item(1, true, true);
@@ -83,7 +83,7 @@ public class BannerRulesTest {
         BannerAdMgr.onBannerAdItemLoaded(null); // a load clears the failure count
         AdItem first = item(1, false, false);
         AdItem last = item(9999, false, false);
-        last.isNative = true;
+        last.isLastConfig = true;
 
         BannerAdMgr.onBannerAdItemLoadFail(first);
         BannerAdMgr.onBannerAdItemLoadFail(last);
@@ -133,7 +133,7 @@ public class BannerRulesTest {
         AdItem ad = new NormalBannerAd();
         ad.priority = priority;
         ad.loaded = loaded;
-        ad.hidden = loaded;
+        ad.viewReady = loaded;
         ad.pendingDisplay = pending;
         return ad;
     }
@@ -146,7 +146,7 @@ public class BannerRulesTest {
         ad.mShowAdView.setVisibility(View.GONE);
         frame.addView(ad.mShowAdView);
         ad.loaded = true;
-        ad.hidden = true;
+        ad.viewReady = true;
         ad.pendingDisplay = true;
         BannerAdMgr.mBannerAdItemList.add(ad);
         return ad;
