@@ -88,11 +88,11 @@ public class AdmobLibrary {
      * Stores the activity and frame first, because getAdLevels, saveAdLevels and setAdLevels read
      * mAppActivity. Only after that does it start Mobile Ads initialization.
      */
-    public static void initData(UnityPlayerActivity unityPlayerActivity, FrameLayout mUnityPlayer) {
+    public static void initData(UnityPlayerActivity unityPlayerActivity, FrameLayout unityPlayer) {
         ToolsLogUtils.i(TAG, "initData");
 
         mAppActivity = unityPlayerActivity;
-        mFrameTarget = mUnityPlayer;
+        mFrameTarget = unityPlayer;
 
         initializeMobileAdsUIThread();
     }
@@ -173,7 +173,7 @@ public class AdmobLibrary {
 
 
             @Override
-            public void onPaidEvent(AdValue adValue, String sceneName, String appOpenAds, ResponseInfo responseInfo) {
+            public void onPaidEvent(AdValue adValue, String adType, String adUnitId, ResponseInfo responseInfo) {
 
             }
 
@@ -319,12 +319,12 @@ public class AdmobLibrary {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mAppActivity.getApplicationContext());
 
         String consentString = sharedPreferences.getString("IABTCF_PurposeConsents", "");
-        String vendorsString = sharedPreferences.getString("IABTCF_VendorConsents", "");
-        String vendorsString2 = sharedPreferences.getString("IABTCF_VendorLegitimateInterests", "");
+        String vendorConsentString = sharedPreferences.getString("IABTCF_VendorConsents", "");
+        String vendorLegitimateInterestString = sharedPreferences.getString("IABTCF_VendorLegitimateInterests", "");
         String legitimateInterestString = sharedPreferences.getString("IABTCF_PurposeLegitimateInterests", "");
 
-        boolean zipped_pag = hasAttribute(vendorsString, 755);
-        boolean zipped_pag_interest = hasAttribute(vendorsString2, 755);
+        boolean hasVendorConsent = hasAttribute(vendorConsentString, 755);
+        boolean hasVendorLegitimateInterest = hasAttribute(vendorLegitimateInterestString, 755);
 
         List<Integer> list_consent = new ArrayList<>();
         list_consent.add(1);
@@ -339,7 +339,7 @@ public class AdmobLibrary {
 
         // The vendor consent bit gates the consent checks, and the vendor legitimate-interest bit
         // gates only the legitimate-interest alternative.
-        if (hasConsentFor(list_consent, consentString, zipped_pag) && hasConsentOrLegitimateInterestFor(list_legitimate_interest, consentString, legitimateInterestString, zipped_pag, zipped_pag_interest)) {
+        if (hasConsentFor(list_consent, consentString, hasVendorConsent) && hasConsentOrLegitimateInterestFor(list_legitimate_interest, consentString, legitimateInterestString, hasVendorConsent, hasVendorLegitimateInterest)) {
             saveAdLevels(2);
         } else {
             // The Integer cast makes this remove(Object), which drops the values 3 and 4. Without
@@ -348,7 +348,7 @@ public class AdmobLibrary {
             list_consent.remove((Integer) 3);
             list_consent.remove((Integer) 4);
 
-            if (hasConsentFor(list_consent, consentString, zipped_pag) && hasConsentOrLegitimateInterestFor(list_legitimate_interest, consentString, legitimateInterestString, zipped_pag, zipped_pag_interest)) {
+            if (hasConsentFor(list_consent, consentString, hasVendorConsent) && hasConsentOrLegitimateInterestFor(list_legitimate_interest, consentString, legitimateInterestString, hasVendorConsent, hasVendorLegitimateInterest)) {
                 // User can be shown non-personalized ads.
                 saveAdLevels(1);
             } else {
@@ -452,7 +452,7 @@ public class AdmobLibrary {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode, boolean isNativeAd) {
+            public void onAdFailedToLoad(LoadAdError error, boolean isNativeAd) {
             }
 
             @Override
@@ -468,7 +468,6 @@ public class AdmobLibrary {
         mFullAdTrackListener = new AdmobFullAdTrackListener() {
             @Override
             public void onAdRequest(AdmobWaterfallAdBaseItem entry) {
-                entry.isNativeAd();
             }
 
             // Both branches send the same AD_LOADED bundle and differ only in TYPE and the plain
@@ -495,12 +494,11 @@ public class AdmobLibrary {
             }
 
             @Override
-            public void onAdFailedToLoad(AdmobWaterfallAdBaseItem entry, LoadAdError errorCode) {
-                errorCode.getCode();
+            public void onAdFailedToLoad(AdmobWaterfallAdBaseItem entry, LoadAdError error) {
                 if (entry.isNativeAd()) {
-                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Native_Request_Fail", "error_code", errorCode.getMessage());
+                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Native_Request_Fail", "error_code", error.getMessage());
                 } else {
-                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", errorCode.getMessage());
+                    FirebaseAnalyticsMgr.trackSingleEvent("Ad_Inter_Request_Fail", "error_code", error.getMessage());
                 }
             }
 
@@ -562,8 +560,8 @@ public class AdmobLibrary {
             }
 
             @Override
-            public void onAdShow(String entry) {
-                FirebaseAnalyticsMgr.trackSingleEvent("ad_reward_show_success", "reward_type", entry);
+            public void onAdShow(String eventName) {
+                FirebaseAnalyticsMgr.trackSingleEvent("ad_reward_show_success", "reward_type", eventName);
             }
 
             @Override

@@ -12,8 +12,7 @@ import java.util.Map;
 public final class AdmobInitCompleteListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        Map<String, AdapterStatus> statusMap = status.getAdapterStatusMap();
-        for (Map.Entry<String, AdapterStatus> entry : statusMap.entrySet()) {
+        for (Map.Entry<String, AdapterStatus> entry : status.getAdapterStatusMap().entrySet()) {
             String key = entry.getKey();
             AdapterStatus adapterStatus = entry.getValue();
             AdapterStatus.State state = adapterStatus.getInitializationState();

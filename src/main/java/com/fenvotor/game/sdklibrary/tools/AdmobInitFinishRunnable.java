@@ -8,9 +8,9 @@ import com.fenvotor.game.sdklibrary.tools.ad.AdmobMgrListener;
 public final class AdmobInitFinishRunnable implements Runnable {
     @Override
     public final void run() {
-        AdmobMgrListener adLSN = AdmobAdMgr.mAdCallbackListener;
-        if (adLSN != null) {
-            adLSN.onAdmobInitFinishCallback();
+        AdmobMgrListener listener = AdmobAdMgr.mAdCallbackListener;
+        if (listener != null) {
+            listener.onAdmobInitFinishCallback();
         }
     }
 }

@@ -8,9 +8,9 @@ import com.fenvotor.game.sdklibrary.tools.ad.AdmobMgrListener;
 public final class BannerLoadedRunnable implements Runnable {
     @Override
     public final void run() {
-        AdmobMgrListener adLSN = AdmobAdMgr.mAdCallbackListener;
-        if (adLSN != null) {
-            adLSN.onBannerLoadedCallback();
+        AdmobMgrListener listener = AdmobAdMgr.mAdCallbackListener;
+        if (listener != null) {
+            listener.onBannerLoadedCallback();
         }
     }
 }

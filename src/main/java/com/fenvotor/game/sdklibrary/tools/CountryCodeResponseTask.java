@@ -22,16 +22,16 @@ public final class CountryCodeResponseTask implements Runnable {
       ToolsLogUtils.e("FuncLib",
           "requestCountryCodeByIpWhoImpl jsonObject=" + jsonObject);
       if (jsonObject.optBoolean("success", false)) {
-        String country_code = jsonObject.optString("country_code");
+        String countryCode = jsonObject.optString("country_code");
         // Keys and values are paired in order by the ';' separator.
         FirebaseAnalyticsMgr.trackMultiEvent("REQ_IP_WHO", "result;detail",
-            "success;" + country_code);
+            "success;" + countryCode);
 
         FunctionMgr.mCountryCodeByIpWho =
-            (country_code != null ? country_code : "");
+            (countryCode != null ? countryCode : "");
         FunctionMgr.setStringForKey("country_code_by_ip_who",
             FunctionMgr.mCountryCodeByIpWho);
-        ToolsLogUtils.d("FuncLib", "User Country: " + country_code);
+        ToolsLogUtils.d("FuncLib", "User Country: " + countryCode);
       } else {
         FirebaseAnalyticsMgr.trackMultiEvent("REQ_IP_WHO", "result;detail",
             "fai;" + jsonObject.optString("message"));

@@ -178,14 +178,14 @@ public class FunctionMgr {
   public static boolean isNetworkConnected() {
     if (mActivity != null) {
       try {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
             mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        ToolsLogUtils.i(TAG, "isNetworkConnected mNetworkInfo=" + mNetworkInfo);
-        if (mNetworkInfo != null) {
-          ToolsLogUtils.i(TAG, "isNetworkConnected available=" + mNetworkInfo.isAvailable()
-              + ", connect=" + mNetworkInfo.isConnected());
-          return mNetworkInfo.isAvailable() && mNetworkInfo.isConnected();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        ToolsLogUtils.i(TAG, "isNetworkConnected mNetworkInfo=" + networkInfo);
+        if (networkInfo != null) {
+          ToolsLogUtils.i(TAG, "isNetworkConnected available=" + networkInfo.isAvailable()
+              + ", connect=" + networkInfo.isConnected());
+          return networkInfo.isAvailable() && networkInfo.isConnected();
         }
       } catch (Exception e1) {
         e1.printStackTrace();
@@ -236,9 +236,9 @@ public class FunctionMgr {
 
     SharedPreferences sharedPreferences =
         mActivity.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
-    SharedPreferences.Editor mEditor = sharedPreferences.edit();
-    mEditor.putInt(key, value);
-    mEditor.apply();
+    SharedPreferences.Editor editor = sharedPreferences.edit();
+    editor.putInt(key, value);
+    editor.apply();
   }
 
   public static void setStringForKey(String key, String value) {
@@ -249,9 +249,9 @@ public class FunctionMgr {
 
     SharedPreferences sharedPreferences =
         mActivity.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
-    SharedPreferences.Editor mEditor = sharedPreferences.edit();
-    mEditor.putString(key, value);
-    mEditor.apply();
+    SharedPreferences.Editor editor = sharedPreferences.edit();
+    editor.putString(key, value);
+    editor.apply();
   }
 
   public static void setUserChannelProperty(AdjustAttribution attribution) {

@@ -38,10 +38,9 @@ public class GameTimerMgr {
       String outputTag) {
     ToolsLogUtils.i(TAG, "addFixedTimesTask initialDelay=" + initialDelay + ", totalTime=" + totalTime
         + ", interval=" + period + ", outputTag=" + outputTag);
-    long initialTime = totalTime;
-    final AtomicLong curTime = new AtomicLong(initialTime);
+    final AtomicLong curTime = new AtomicLong(totalTime);
     final AtomicReference<ScheduledFuture<?>> ref = new AtomicReference<>();
-    ScheduledFuture<?> mTask = COUNTDOWN_TIMER_POOL.scheduleWithFixedDelay(() -> {
+    ScheduledFuture<?> future = COUNTDOWN_TIMER_POOL.scheduleWithFixedDelay(() -> {
       try {
         long time = curTime.addAndGet(-period);
         runOnMainThread(() -> {
@@ -62,8 +61,8 @@ public class GameTimerMgr {
         ExceptionLog.logException(e, new StringBuilder("addCountDownTask run err="), outputTag);
       }
     }, initialDelay, period, TimeUnit.MILLISECONDS);
-    ref.set(mTask);
-    return mTask;
+    ref.set(future);
+    return future;
   }
 
   /**
@@ -75,10 +74,9 @@ public class GameTimerMgr {
                                                      String outputTag) {
     ToolsLogUtils.i(TAG, "addFixedTimesTask initialDelay=" + initialDelay
         + ", period=" + period + ", totalTimes=" + totalTimes + ", outputTag=" + outputTag);
-    TimeUnit unit = TimeUnit.MILLISECONDS;
     AtomicInteger count = new AtomicInteger(0);
     AtomicReference<ScheduledFuture<?>> ref = new AtomicReference<>();
-    ScheduledFuture<?> mTask = TIMER_POOL.scheduleWithFixedDelay(() -> {
+    ScheduledFuture<?> future = TIMER_POOL.scheduleWithFixedDelay(() -> {
       try {
         int times = count.incrementAndGet();
         runnable.run();
@@ -95,13 +93,13 @@ public class GameTimerMgr {
         ToolsLogUtils.e(TAG, "addFixedTimesTask run err=" + e.getMessage());
         ExceptionLog.logException(e, new StringBuilder("addFixedTimesTask run err="), outputTag);
       }
-    }, initialDelay, period, unit);
-    ref.set(mTask);
+    }, initialDelay, period, TimeUnit.MILLISECONDS);
+    ref.set(future);
     // A last run that ended before the future was stored could not cancel it.
     if (count.get() > 0 && count.get() >= totalTimes) {
-      mTask.cancel(false);
+      future.cancel(false);
     }
-    return mTask;
+    return future;
   }
 
   public static ScheduledFuture<?> addOneTimeTask(Runnable runnable, long delay,
@@ -166,16 +164,16 @@ public class GameTimerMgr {
   }
 
   /**
-   * isInterrupted true also interrupts a run already in progress.
+   * mayInterruptIfRunning true also interrupts a run already in progress.
    */
-  public static void cancelTimer(ScheduledFuture<?> future, boolean isInterrupted) {
+  public static void cancelTimer(ScheduledFuture<?> future, boolean mayInterruptIfRunning) {
     if (future != null && !future.isCancelled()) {
-      future.cancel(isInterrupted);
+      future.cancel(mayInterruptIfRunning);
     }
   }
 
   public interface OnCountDownTickListener {
-    void onTick(long remainTimes);
+    void onTick(long remainingTime);
 
     void onFinish();
   }

@@ -8,9 +8,9 @@ import com.google.android.gms.tasks.Task;
  * listener notified, so it reads the activated values. A failure is only logged and leaves the
  * flag unchanged.
  */
-public final class RemoteConfigFetchListener implements OnCompleteListener {
+public final class RemoteConfigFetchListener implements OnCompleteListener<Void> {
   @Override
-  public final void onComplete(Task task) {
+  public final void onComplete(Task<Void> task) {
     if (task.isSuccessful()) {
       ToolsLogUtils.i("RemoteConfig", "Fetch Succeed !");
       RemoteConfigMgr.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(activated -> {

@@ -83,9 +83,9 @@ public class RemoteConfigMgr {
      */
     public static JSONObject getJSON(String jsonObjectName) {
         if (mFirebaseRemoteConfig != null) {
-            String jsonObj = mFirebaseRemoteConfig.getString(jsonObjectName);
+            String jsonStr = mFirebaseRemoteConfig.getString(jsonObjectName);
             try {
-                JSONObject obj = new JSONObject(jsonObj);
+                JSONObject obj = new JSONObject(jsonStr);
                 ToolsLogUtils.i(TAG, "getJSON jsonObject=" + obj);
                 return obj;
             } catch (Exception e) {

@@ -13,7 +13,6 @@ import com.fenvotor.game.sdklibrary.tools.ad.tracklistener.AdmobAppOpenAdTrackLi
 import com.fenvotor.game.sdklibrary.tools.ad.tracklistener.AdmobBannerAdTrackListener;
 import com.fenvotor.game.sdklibrary.tools.ad.tracklistener.AdmobFullAdTrackListener;
 import com.fenvotor.game.sdklibrary.tools.ad.tracklistener.AdmobVideoAdTrackListener;
-import com.fenvotor.game.sdklibrary.tools.ad.waterfallad.WaterfallAdMgr;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -54,7 +53,6 @@ public class ToolsSDK {
         GameTimerMgr.init(activity);
 
         // Adjust
-        Activity previousAdjustActivity = AdjustMgr.mActivity;
         ToolsLogUtils.i("AdjustMgr", "initData");
         AdjustMgr.mActivity = activity;
         AdjustMgr.pushTrack();
@@ -63,7 +61,6 @@ public class ToolsSDK {
         DeviceMgr.init(activity);
 
         // Firebase Analytics
-        Activity previousAnalyticsActivity = FirebaseAnalyticsMgr.mActivity;
         ToolsLogUtils.i("FirebaseAnalyticsMgr", "init");
         FirebaseAnalyticsMgr.mActivity = activity;
         // The default FirebaseApp must exist before the FirebaseAnalytics and FirebaseRemoteConfig
@@ -86,7 +83,6 @@ public class ToolsSDK {
     }
 
     public static boolean isLowMemoryDevice() {
-        int defaultZero = WaterfallAdMgr.DEFAULT_ZERO;
         // The bound is inclusive: a DeviceMgr.getTotalMemory result of exactly 2048 counts as low
         // memory.
         return DeviceMgr.getTotalMemory() <= 2048L;
@@ -115,7 +111,6 @@ public class ToolsSDK {
         ToolsLogUtils.i(TAG, "onCreate versionName=" + versionName);
 
         // Adjust
-        Activity adjustActivity = AdjustMgr.mActivity;
         ToolsLogUtils.i("AdjustMgr", "onCreate");
         ToolsLogUtils.i("AdjustMgr", "onCreate tracker=" + defaultTrackerToken);
         // AdjustMgr.mSandbox must already be set here; it is read only once, when the config is

@@ -28,7 +28,7 @@ public interface AdmobMgrListener {
 
     void onAppOpenAdsCompletedCallback();
 
-    void onPaidEvent(AdValue adValue, String sceneName, String appOpenAds, ResponseInfo responseInfo);
+    void onPaidEvent(AdValue adValue, String adType, String adUnitId, ResponseInfo responseInfo);
 
     void onNativeAdShowCallback();
 
