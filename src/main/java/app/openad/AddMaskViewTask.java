@@ -1,5 +1,6 @@
 package app.openad;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,10 +18,10 @@ public final class AddMaskViewTask implements Runnable {
         }
         ToolsLogUtils.i(OpenAdManager.TAG, "addMaskView");
         View view = new View(OpenAdManager.mAppActivity);
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Opaque black across the whole frame, hiding the game until the ad view is added above
         // it.
-        view.setBackgroundColor(-16777216);
+        view.setBackgroundColor(Color.BLACK);
         view.setAlpha(1.0f);
         OpenAdManager.mFrameTarget.addView(view);
         OpenAdManager.mMaskView = view;

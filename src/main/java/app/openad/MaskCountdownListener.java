@@ -15,14 +15,14 @@ public final class MaskCountdownListener implements GameTimerMgr.OnCountDownTick
     @Override
     public final void onFinish() {
         // Hides both mask buttons once the countdown ends. Ticks are ignored.
-        View mMaskButton1 = OpenAdManager.mMaskButton1;
-        View mMaskButton2 = OpenAdManager.mMaskButton2;
-        if (mMaskButton1 != null) {
-            mMaskButton1.setVisibility(View.GONE);
+        View maskButton1 = OpenAdManager.mMaskButton1;
+        View maskButton2 = OpenAdManager.mMaskButton2;
+        if (maskButton1 != null) {
+            maskButton1.setVisibility(View.GONE);
         }
 
-        if (mMaskButton2 != null) {
-            mMaskButton2.setVisibility(View.GONE);
+        if (maskButton2 != null) {
+            maskButton2.setVisibility(View.GONE);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.openad;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import com.fenvotor.game.sdklibrary.tools.ad.tracklistener.AdmobAppOpenAdTrackLi
 import com.fenvotor.game.sdklibrary.tools.ad.waterfallad.NativeWaterfallAd;
 import com.fenvotor.game.sdklibrary.tools.ad.waterfallad.WaterfallAdMgr;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -155,9 +155,8 @@ public abstract class OpenAdManager {
      */
     static void initNativeAdView(NativeAd nativeAd) {
         try {
-            mNativeLayoutInfo = new FrameLayout.LayoutParams(-1, -1);
-            // Gravity.FILL
-            mNativeLayoutInfo.gravity = 119;
+            mNativeLayoutInfo = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            mNativeLayoutInfo.gravity = Gravity.FILL;
             NativeAdView nativeAdView = (NativeAdView) mAppActivity.getLayoutInflater().inflate(R.layout.ad_native_open, mFrameTarget, false);
             String adUnitId = mNativeAdItem.getAdUnitId();
             // Assigned before population, so a later exception still leaves this non-null and
@@ -166,12 +165,12 @@ public abstract class OpenAdManager {
             nativeAd.setOnPaidEventListener(new PaidEventListener(adUnitId));
             populateNativeAdView(nativeAd, nativeAdView);
             addNativeAdView(nativeAdView);
-            mNativeBackText = (TextView) nativeAdView.findViewById(R.id.txt_back);
-            mNativeReturnButton = (Button) nativeAdView.findViewById(R.id.btn_back);
+            mNativeBackText = nativeAdView.findViewById(R.id.txt_back);
+            mNativeReturnButton = nativeAdView.findViewById(R.id.btn_back);
             mNativeReturnButton.setOnClickListener(new ReturnButtonClickListener());
-            mMaskButton1 = (Button) nativeAdView.findViewById(R.id.btn_mask_1);
+            mMaskButton1 = nativeAdView.findViewById(R.id.btn_mask_1);
             mMaskButton1.setOnClickListener(new MaskButtonClickListener());
-            mMaskButton2 = (Button) nativeAdView.findViewById(R.id.btn_mask_2);
+            mMaskButton2 = nativeAdView.findViewById(R.id.btn_mask_2);
             mMaskButton2.setOnClickListener(new MaskButtonClickListener());
         } catch (Exception ex) {
             ToolsLogUtils.e(TAG, "onNativeAdLoaded layout exception=" + ex.getMessage());
@@ -198,21 +197,21 @@ public abstract class OpenAdManager {
      * throw.
      */
     private static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.media_ad));
-        TextView headlineView = (TextView) adView.findViewById(R.id.txt_name);
+        adView.setMediaView(adView.findViewById(R.id.media_ad));
+        TextView headlineView = adView.findViewById(R.id.txt_name);
         adView.setHeadlineView(headlineView);
         headlineView.setSelected(true);
         adView.setCallToActionView(adView.findViewById(R.id.btn_call_to_action));
         adView.setIconView(adView.findViewById(R.id.img_ad_icon));
         adView.setStarRatingView(adView.findViewById(R.id.rb_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.txt_advertiser));
-        ImageView appIconView = (ImageView) adView.findViewById(R.id.img_app_icon);
+        ImageView appIconView = adView.findViewById(R.id.img_app_icon);
         // -1 means setAppResIds was never given an icon, so the layout default stays.
         if (mAppIconResId != -1) {
-            Glide.with(mAppActivity.getApplicationContext()).load(Integer.valueOf(mAppIconResId)).into(appIconView);
+            Glide.with(mAppActivity.getApplicationContext()).load(mAppIconResId).into(appIconView);
         }
 
-        TextView backText = (TextView) adView.findViewById(R.id.txt_back);
+        TextView backText = adView.findViewById(R.id.txt_back);
         if (mAppNameResId != -1) {
             backText.setText(mAppNameResId);
         }

@@ -15,8 +15,8 @@ public final class RewardedAdLoadTask implements Runnable {
     }
 
     /**
-     * Posted to the UI thread by tmpRequestRewardedAds. An index past the list gives an empty unit
-     * id.
+     * Posted to the UI thread by loadRewardedAdOnUiThread. An index past the list gives an empty
+     * unit id.
      */
     @Override
     public void run() {

@@ -13,9 +13,9 @@ public final class RewardedAdShowTask implements Runnable {
     public final String eventName;
     public final String revenueValue;
 
-    public RewardedAdShowTask(String en, String rv) {
-        eventName = en;
-        revenueValue = rv;
+    public RewardedAdShowTask(String eventName, String revenueValue) {
+        this.eventName = eventName;
+        this.revenueValue = revenueValue;
     }
 
     @Override

@@ -26,13 +26,13 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         // Same cleanup as on dismiss: detach both callbacks, drop the container and clear the
         // showing flags. No reward is granted here, so this always reports a cancel. No show means
         // no onAdShowedFullScreenContent, so the reload starts here.
-        VideoAdContainer remove = mVideoAdContainerList.get(mShowedVideoAdIndex);
-        RewardedAd rewardedAd = remove.rewardedAd;
+        VideoAdContainer shownAd = mVideoAdContainerList.get(mShowedVideoAdIndex);
+        RewardedAd rewardedAd = shownAd.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.setOnPaidEventListener(null);
             rewardedAd.setFullScreenContentCallback(null);
         }
-        mVideoAdContainerList.remove(remove);
+        mVideoAdContainerList.remove(shownAd);
         delayResetIsShowingAd();
         AdmobAdMgr.onRewardedAdCanceledCallback();
         mIsRewardVideoAdsWatched = false;
@@ -59,13 +59,13 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         // Called when fullscreen content is dismissed.
         ToolsLogUtils.d("VideoAd", "Rewarded Video was dismissed.");
 
-        VideoAdContainer remove = mVideoAdContainerList.get(mShowedVideoAdIndex);
-        RewardedAd rewardedAd = remove.rewardedAd;
+        VideoAdContainer shownAd = mVideoAdContainerList.get(mShowedVideoAdIndex);
+        RewardedAd rewardedAd = shownAd.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.setOnPaidEventListener(null);
             rewardedAd.setFullScreenContentCallback(null);
         }
-        mVideoAdContainerList.remove(remove);
+        mVideoAdContainerList.remove(shownAd);
         delayResetIsShowingAd();
         // RewardEarnedListener sets this flag. It picks viewed or canceled, then is cleared for
         // the next show.

@@ -90,10 +90,9 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         mIsRequestVideoAdsLoad = false;
         VideoAdContainer adContainer = new VideoAdContainer();
         adContainer.rewardedAd = rewardedAd;
-        String adId = rewardedAd.getAdUnitId();
         // The unit's priority must be read before the index is reset below. An index past the list
         // keeps the default.
-        float priority = 2.1474836E09F;
+        float priority = Integer.MAX_VALUE;
         if (mAdUnitIdIndex < mAdUnitIdCount) {
             AdSortItem sortItem = mVideoAdUnitIdList.get(mAdUnitIdIndex);
             priority = sortItem.priority;

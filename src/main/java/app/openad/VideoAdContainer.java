@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 public final class VideoAdContainer{
 
     public RewardedAd rewardedAd = null;
-    public float priority = 2.1474836E09F;
+    public float priority = Integer.MAX_VALUE;
     public boolean shown = false;
 
     public VideoAdContainer() {

@@ -82,8 +82,7 @@ public abstract class VideoAdManager {
         ToolsLogUtils.i(TAG, "initData");
         mAppActivity = app;
         mConfigStr = waterfallConfigStr;
-        long mem = DeviceMgr.getTotalMemory();
-        if (mem <= MIDDLE_MEMORY_DEVICE_MB) {
+        if (DeviceMgr.getTotalMemory() <= MIDDLE_MEMORY_DEVICE_MB) {
             mConfigStr += videoConfigStrLow;
         } else {
             mConfigStr += videoConfigStrNormal;
@@ -124,8 +123,7 @@ public abstract class VideoAdManager {
 
     // 是否已经载入视频广告
     public static boolean hasVideoAd() {
-        VideoAdContainer currentShowAd = getShowVideoAdContainer();
-        return currentShowAd != null;
+        return getShowVideoAdContainer() != null;
     }
 
     // 视频广告是否在播放时
@@ -192,7 +190,7 @@ public abstract class VideoAdManager {
         }
 
         mIsRequestVideoAdsLoad = true;
-        GameTimerMgr.addOneTimeTask(VideoAdManager::tmpRequestRewardedAds
+        GameTimerMgr.addOneTimeTask(VideoAdManager::loadRewardedAdOnUiThread
                 , 750L, TAG);
     }
 
@@ -202,7 +200,7 @@ public abstract class VideoAdManager {
      */
     static VideoAdContainer getShowVideoAdContainer() {
         VideoAdContainer ret = null;
-        float priority = 2.1474836E09F;
+        float priority = Integer.MAX_VALUE;
         for (VideoAdContainer t : mVideoAdContainerList) {
             if (!t.shown && t.priority < priority) {
                 priority = t.priority;
@@ -224,14 +222,14 @@ public abstract class VideoAdManager {
         // True only when a waterfall full-screen ad exists and its priority is strictly lower than
         // the best video's.
         VideoAdContainer showVideoAdContainer = getShowVideoAdContainer();
-        float fVideo = showVideoAdContainer == null ? 2.1474836E09F : showVideoAdContainer.priority;
+        float fVideo = showVideoAdContainer == null ? Integer.MAX_VALUE : showVideoAdContainer.priority;
         AdmobWaterfallAdBaseItem fullAdItem = WaterfallAdMgr.pickBestAd(false);
-        float fFull = fullAdItem == null ? 2.1474836E09F : fullAdItem.getPriority();
+        float fFull = fullAdItem == null ? Integer.MAX_VALUE : fullAdItem.getPriority();
         ToolsLogUtils.d(TAG, "showRewardedAds! full's priority=" + fFull + ", video's priority=" + fVideo);
         return fullAdItem != null && fFull < fVideo;
     }
 
-    private static void tmpRequestRewardedAds() {
+    private static void loadRewardedAdOnUiThread() {
 
         if (null == mAppActivity) {
             return;
