@@ -4,8 +4,8 @@ import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 
 public abstract class ValueLog {
 
-    public static void logValue(StringBuilder idString, int value, String logTag){
-         idString.append(value);
-        ToolsLogUtils.i(logTag, idString.toString());
+    public static void logValue(StringBuilder messagePrefix, int value, String logTag){
+         messagePrefix.append(value);
+        ToolsLogUtils.i(logTag, messagePrefix.toString());
     }
 }

@@ -51,7 +51,7 @@ public abstract class AdItem implements Comparable<AdItem> {
       this.isLastConfig = false;
       this.index = -1;
       // The default priority sorts the item after any configured one.
-      this.priority = 2.14748365E9F;
+      this.priority = Integer.MAX_VALUE;
       this.adUnitId = "";
       this.lastDisplayTime = 0L;
       this.displayTime = 0L;
@@ -77,13 +77,13 @@ public abstract class AdItem implements Comparable<AdItem> {
          int otherValue;
          if (this.loaded != other.loaded) {
             // Loaded gives 0 and not loaded gives 1, so loaded items come first.
-            thisValue = true ^ this.loaded ? 1 : 0;
-            otherValue = true ^ other.loaded ? 1 : 0;
+            thisValue = this.loaded ? 0 : 1;
+            otherValue = other.loaded ? 0 : 1;
             return thisValue - otherValue;
          } else {
             // Truncated to hundredths, so 1.234 and 1.239 both give 123 and tie.
-            thisValue = (int)(this.priority * (float)100);
-            otherValue = (int)(other.priority * (float)100);
+            thisValue = (int)(this.priority * 100);
+            otherValue = (int)(other.priority * 100);
             // Equal priorities fall back to creation order.
             return thisValue != otherValue ? thisValue - otherValue : (int)(this.mId - other.mId);
          }

@@ -4,11 +4,11 @@ import com.fenvotor.game.sdklibrary.tools.FunctionMgr;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class AdLoadFailRunnable implements Runnable {
-    public final NativeAdListener owner;
+    public final NativeAdListener listener;
     public final LoadAdError error;
 
     public AdLoadFailRunnable(NativeAdListener nativeAdListener, LoadAdError loadAdError) {
-        this.owner = nativeAdListener;
+        this.listener = nativeAdListener;
         this.error = loadAdError;
     }
 
@@ -20,9 +20,9 @@ public final class AdLoadFailRunnable implements Runnable {
     public void run() {
         FunctionMgr.runOnGLThread(new AdRequestFailedCallbackRunnable(this));
 
-        owner.owner.banner.setLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
-        owner.owner.banner.setTrackLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
+        listener.owner.banner.setLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
+        listener.owner.banner.setTrackLoadResult(LoadResult.RESULT_TYPE_UNKNOWN);
 
-		BannerAdMgr.onBannerAdItemLoadFail(owner.owner.banner.mAdItem);
+		BannerAdMgr.onBannerAdItemLoadFail(listener.owner.banner.mAdItem);
     }
 }

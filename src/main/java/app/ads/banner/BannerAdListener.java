@@ -3,6 +3,7 @@ package app.ads.banner;
 import com.fenvotor.game.sdklibrary.tools.FunctionMgr;
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.util.TimeUtils;
@@ -31,16 +32,16 @@ public final class BannerAdListener extends AdListener {
          this.requester.banner.requestFinished = true;
          String reason;
          switch(error.getCode()) {
-         case 0:
+         case AdRequest.ERROR_CODE_INTERNAL_ERROR:
             reason = "Internal error";
             break;
-         case 1:
+         case AdRequest.ERROR_CODE_INVALID_REQUEST:
             reason = "Invalid request";
             break;
-         case 2:
+         case AdRequest.ERROR_CODE_NETWORK_ERROR:
             reason = "Network Error";
             break;
-         case 3:
+         case AdRequest.ERROR_CODE_NO_FILL:
             reason = "No fill";
             break;
          default:

@@ -453,7 +453,7 @@ public abstract class BannerAdMgr {
                 // 防止死循环加载广告
                 limitTime = (long) Math.min((mConsecutiveFailureNum / mAdConfigCount) * 5, 60) * 1000;
                 long curTime = TimeUtils.currentTimeMillis();
-                mNextRequestTime = (long) (curTime + limitTime);
+                mNextRequestTime = curTime + limitTime;
             }
         }
 
@@ -535,10 +535,10 @@ public abstract class BannerAdMgr {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = mAppActivity.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
-            float Density = mAppActivity.getResources().getDisplayMetrics().density;
+            float density = mAppActivity.getResources().getDisplayMetrics().density;
             dm.widthPixels = bounds.width();
             dm.heightPixels = bounds.height();
-            dm.density = Density;
+            dm.density = density;
         } else {
             mAppActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         }

@@ -18,7 +18,6 @@ public final class BannerItemRequestRunnable implements Runnable {
       // Tracking is forwarded to the GL thread before the log line.
       FunctionMgr.runOnGLThread(new TrackRequestRunnable());
       AdItem adItem = this.requester.banner.mAdItem;
-      int defaultIndex = BannerAdMgr.DEFAULT_INDEX;
       ToolsLogUtils.i("BannerAd", "onBannerAdItemRequest adItem=" + adItem);
    }
 }

@@ -1,5 +1,7 @@
 package app.ads.banner;
 
+import android.view.View;
+
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 import com.fenvotor.game.sdklibrary.tools.ad.waterfallad.WaterfallAdMgr;
@@ -15,12 +17,7 @@ public final class BannerVisibilityRunnable implements Runnable {
    @Override
    public final void run() {
       ToolsLogUtils.i("BannerAd", "updateBannerVisible mBannerAdItemList=" + BannerAdMgr.mBannerAdItemList);
-      boolean canShow;
-      if (BannerAdMgr.mEnabled && BannerAdMgr.mBannerCanShow && BannerAdMgr.mBannerVisible && !AdmobAdMgr.IsScreenOutAds()) {
-          canShow = true;
-      } else {
-         canShow = false;
-      }
+      boolean canShow = BannerAdMgr.mEnabled && BannerAdMgr.mBannerCanShow && BannerAdMgr.mBannerVisible && !AdmobAdMgr.IsScreenOutAds();
 
       // another ad is currently being shown
       boolean otherAdShowing = WaterfallAdMgr.isRealShowingAd() || VideoAdManager.isRealShowingAd() || OpenAdManager.isShowingNativeAd();
@@ -28,7 +25,7 @@ public final class BannerVisibilityRunnable implements Runnable {
       // When blocked, every item is hidden and the countdown stops.
       if (otherAdShowing || !canShow) {
          for (AdItem adItem : BannerAdMgr.mBannerAdItemList) {
-            adItem.setVisibility(8);
+            adItem.setVisibility(View.GONE);
          }
 
          BannerAdMgr.endShowCountdownTimer();
@@ -51,7 +48,7 @@ public final class BannerVisibilityRunnable implements Runnable {
             ToolsLogUtils.i("BannerAd", logText.toString());
             if (deltaTime > 0L) {
                ToolsLogUtils.i("BannerAd", "updateBannerVisible curAd not maxShowTime");
-               curShowAdItem.setVisibility(0);
+               curShowAdItem.setVisibility(View.VISIBLE);
                // The 50 ms margin lets the total pass mMaxShowTime before the timer finishes.
                BannerAdMgr.startShowCountdownTimer(deltaTime + 50L);
             } else {
@@ -75,7 +72,7 @@ public final class BannerVisibilityRunnable implements Runnable {
                   // new period starts now.
                   curShowAdItem.lastDisplayTime = curTime;
                   deltaTime = BannerAdMgr.mMaxShowTime - curShowAdItem.getTotalDisplayTime();
-                  curShowAdItem.setVisibility(0);
+                  curShowAdItem.setVisibility(View.VISIBLE);
                   BannerAdMgr.startShowCountdownTimer(deltaTime + 50L);
                } else {
                   logText = new StringBuilder("updateBannerVisible nextShowAdItem=");
@@ -87,7 +84,7 @@ public final class BannerVisibilityRunnable implements Runnable {
                   curShowAdItem.release();
                   BannerAdMgr.mBannerAdItemList.remove(curShowAdItem);
                   deltaTime = BannerAdMgr.mMaxShowTime - nextShowAdItem.getTotalDisplayTime();
-                  nextShowAdItem.setVisibility(0);
+                  nextShowAdItem.setVisibility(View.VISIBLE);
                   BannerAdMgr.startShowCountdownTimer(deltaTime + 50L);
                }
             }
@@ -98,7 +95,7 @@ public final class BannerVisibilityRunnable implements Runnable {
             ToolsLogUtils.i("BannerAd", logText.toString());
             // The next item gets only what remains of its own share.
             deltaTime = BannerAdMgr.mMaxShowTime - nextShowAdItem.getTotalDisplayTime();
-            nextShowAdItem.setVisibility(0);
+            nextShowAdItem.setVisibility(View.VISIBLE);
             BannerAdMgr.startShowCountdownTimer(deltaTime + 50L);
          } else {
             ToolsLogUtils.i("BannerAd", "updateBannerVisible no curAd not nextAd");

@@ -16,7 +16,6 @@ public final class ImpFailedRunnable implements Runnable {
    public final void run() {
       // Tracking is queued first, then the manager is told this item failed.
       FunctionMgr.runOnGLThread(new TrackFailedRunnable());
-      LoadResult loadResult = LoadResult.RESULT_TYPE_UNKNOWN;
       BannerAdMgr.onBannerAdItemLoadFail(this.requester.banner.mAdItem);
    }
 }

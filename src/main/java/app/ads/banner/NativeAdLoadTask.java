@@ -44,10 +44,10 @@ public final class NativeAdLoadTask implements Runnable {
                 .withNativeAdOptions(adOptions)
                 .forNativeAd(new NativeAdLoadedListener(this, curAdsUnitID))
                 .withAdListener(new NativeAdListener(this));
-        AdLoader mAdLoader = builder.build();
+        AdLoader adLoader = builder.build();
         // The HTTP timeout is 30000 ms, so a request gives up after 30 seconds.
         AdRequest adRequest = new AdRequest.Builder().setHttpTimeoutMillis(30000).build();
-        mAdLoader.loadAd(adRequest);
+        adLoader.loadAd(adRequest);
         // This run() executes off the UI thread, so AdRequestRunnable is posted back to it.
         banner.mAppActivity.runOnUiThread(new AdRequestRunnable(this));
         ToolsLogUtils.i("BannerAdNative", "requestNativeAds!");

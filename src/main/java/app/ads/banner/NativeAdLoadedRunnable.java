@@ -4,10 +4,10 @@ import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
 import com.fenvotor.game.sdklibrary.tools.FunctionMgr;
 
 public final class NativeAdLoadedRunnable implements Runnable {
-    public final NativeAdListener owner;
+    public final NativeAdListener listener;
 
     public NativeAdLoadedRunnable(NativeAdListener nativeAdListener) {
-        this.owner = nativeAdListener;
+        this.listener = nativeAdListener;
     }
 
     /**
@@ -19,9 +19,9 @@ public final class NativeAdLoadedRunnable implements Runnable {
         FunctionMgr.runOnGLThread(new BannerLoadedCallbackRunnable());
         AdmobAdMgr.onBannerLoadedCallback();
 
-        owner.owner.banner.setLoadResult(LoadResult.RESULT_LOADED);
-        owner.owner.banner.setTrackLoadResult(LoadResult.RESULT_LOADED);
+        listener.owner.banner.setLoadResult(LoadResult.RESULT_LOADED);
+        listener.owner.banner.setTrackLoadResult(LoadResult.RESULT_LOADED);
 
-		BannerAdMgr.onBannerAdItemLoaded(owner.owner.banner.mAdItem);
+		BannerAdMgr.onBannerAdItemLoaded(listener.owner.banner.mAdItem);
     }
 }

@@ -59,13 +59,13 @@ public final class NativeBannerAd extends AdItem {
 
     // 通过app主activity设置Native广告参数
     public void init(Activity activity, int index, float priority, String adUnitId,
-            FrameLayout banner_target, FrameLayout.LayoutParams layoutInfo,
+            FrameLayout frameTarget, FrameLayout.LayoutParams layoutInfo,
             AdmobBannerAdTrackListener adTrackListener) {
         this.mAppActivity = activity;
         this.index = index;
         this.priority = priority;
         this.adUnitId = adUnitId;
-        this.mFrameTarget = banner_target;
+        this.mFrameTarget = frameTarget;
         this.mBannerLayoutInfo = layoutInfo;
         NativeBannerAd.mBannerAdTrackListener = adTrackListener;
         adType = AdType.Native;
@@ -198,7 +198,7 @@ public final class NativeBannerAd extends AdItem {
         // The SDK's click target is the btn_mask overlay. native_cta_btn only mirrors the
         // call-to-action text.
         adView.setCallToActionView(adView.findViewById(R.id.btn_mask));
-        Button native_cta_btn = adView.findViewById(R.id.native_cta_btn);
+        Button ctaButton = adView.findViewById(R.id.native_cta_btn);
         adView.setIconView(adView.findViewById(R.id.native_icon_image));
         adView.setStarRatingView(adView.findViewById(R.id.rating_bar));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
@@ -208,7 +208,7 @@ public final class NativeBannerAd extends AdItem {
         Glide.with(mAppActivity.getApplicationContext())
                 .load(Objects.requireNonNull(nativeAd.getMediaContent()).getMainImage())
                 .downsample(DownsampleStrategy.CENTER_INSIDE)
-                .into((ImageView) imageView);
+                .into(imageView);
         ToolsLogUtils.i(TAG, "populateNativeAdView Headline=" + nativeAd.getHeadline());
         ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
         ToolsLogUtils.i(TAG, "populateNativeAdView CallToAction=" + nativeAd.getCallToAction());
@@ -219,7 +219,7 @@ public final class NativeBannerAd extends AdItem {
         } else {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-            native_cta_btn.setText(nativeAd.getCallToAction());
+            ctaButton.setText(nativeAd.getCallToAction());
         }
         if (adView.getIconView() == null) {
         } else if (nativeAd.getIcon() == null) {
@@ -295,11 +295,11 @@ public final class NativeBannerAd extends AdItem {
         View btnView = nativeAdView.findViewById(R.id.native_cta_btn);
         // The button scales both axes to 90% around its centre in the same 600 ms reversing loop.
         // It runs until endBreathAnim clears it.
-        Animation scaleAnim2 = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnim2.setDuration(600);
-        scaleAnim2.setRepeatCount(Animation.INFINITE);
-        scaleAnim2.setRepeatMode(Animation.REVERSE);
-        scaleAnim2.setInterpolator(new AccelerateDecelerateInterpolator());
-        btnView.startAnimation(scaleAnim2);
+        Animation btnScaleAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        btnScaleAnim.setDuration(600);
+        btnScaleAnim.setRepeatCount(Animation.INFINITE);
+        btnScaleAnim.setRepeatMode(Animation.REVERSE);
+        btnScaleAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+        btnView.startAnimation(btnScaleAnim);
     }
 }

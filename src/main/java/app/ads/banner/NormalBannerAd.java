@@ -1,6 +1,7 @@
 package app.ads.banner;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.fenvotor.game.sdklibrary.tools.AdmobAdMgr;
@@ -83,9 +84,8 @@ public final class NormalBannerAd extends AdItem {
    public final void release() {
       // mAdItem is cleared even when no view was created.
       this.mAdItem = null;
-      AdView adView = this.mShowAdView;
-      if (adView != null) {
-         adView.setOnPaidEventListener(null);
+      if (this.mShowAdView != null) {
+         this.mShowAdView.setOnPaidEventListener(null);
          // The frame and layout are cleared only when a view existed.
          this.mFrameTarget.removeView(this.mShowAdView);
          this.mShowAdView.destroy();
@@ -98,7 +98,7 @@ public final class NormalBannerAd extends AdItem {
 
    @Override
    public final void setVisibility(int visibility) {
-      ToolsLogUtils.i("BannerAdNormal", "setVisibility " + (visibility == 0));
+      ToolsLogUtils.i("BannerAdNormal", "setVisibility " + (visibility == View.VISIBLE));
       this.mRevenueValueList = "";
       // Acts only when loaded, a view exists and the state changes, so repeated calls do not count
       // time twice.
@@ -113,17 +113,10 @@ public final class NormalBannerAd extends AdItem {
             ToolsLogUtils.d("BannerAdNormal", "setVisibility mLastDisplayTime=" + this.lastDisplayTime + ", mDisplayTime=" + this.displayTime);
          }
 
-         long newLastDisplayTime;
-         if (visibility == 0) {
-            newLastDisplayTime = curTime;
-         } else {
-            newLastDisplayTime = 0L;
-         }
-
-         this.lastDisplayTime = newLastDisplayTime;
+         this.lastDisplayTime = visibility == View.VISIBLE ? curTime : 0L;
          ToolsLogUtils.d("BannerAdNormal", "setVisibility mLastDisplayTime=" + this.lastDisplayTime);
          this.mShowAdView.setVisibility(visibility);
-         if (visibility == 0) {
+         if (visibility == View.VISIBLE) {
             // The view is resumed when shown and paused when hidden.
             this.mShowAdView.resume();
             this.pendingDisplay = false;

@@ -1,5 +1,8 @@
 package app.ads.banner;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -25,21 +28,18 @@ public final class RequestBannerRunnable implements Runnable {
       try {
          ToolsLogUtils.i("BannerAdNormal", "impRequestBannerAd!!");
          this.banner.mShowAdView = new AdView(this.banner.mAppActivity);
-         AdView adView = this.banner.mShowAdView;
          // block focus for descendant views
-         adView.setDescendantFocusability(393216);
-         adView = this.banner.mShowAdView;
-         String adUnitId = this.banner.adUnitId;
-         adView.setAdUnitId(adUnitId);
+         this.banner.mShowAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+         this.banner.mShowAdView.setAdUnitId(this.banner.adUnitId);
          AdSize adSize = BannerAdMgr.getAdSize();
          StringBuilder logText = new StringBuilder("impRequestBannerAd adSize=");
          logText.append(adSize);
          ToolsLogUtils.i("BannerAdNormal", logText.toString());
          this.banner.mShowAdView.setAdSize(adSize);
          this.banner.mShowAdView.setLayoutParams(this.banner.getLayoutInfo(adSize));
-         // The view is attached as GONE (8), so it stays hidden until setVisibility(0) is called.
+         // The view is attached as GONE, so it stays hidden until setVisibility(VISIBLE) is called.
          this.banner.mFrameTarget.addView(this.banner.mShowAdView);
-         this.banner.mShowAdView.setVisibility(8);
+         this.banner.mShowAdView.setVisibility(View.GONE);
          // Listeners are set before loadAd so no callback can be missed.
          this.banner.mShowAdView.setOnPaidEventListener(new BannerPaidEventListener(this));
          this.banner.mShowAdView.setAdListener(new BannerAdListener(this));

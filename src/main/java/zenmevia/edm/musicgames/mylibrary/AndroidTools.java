@@ -29,9 +29,9 @@ public class AndroidTools {
         v.vibrate(duration);
     }
     public static long getTotalRam(Activity activity){
-        ActivityManager act = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        act.getMemoryInfo(memoryInfo);
+        activityManager.getMemoryInfo(memoryInfo);
         return memoryInfo.totalMem;
     }
     public static String getCountryZipCode(Activity activity){
