@@ -1,14 +1,13 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
-public final class AdSortItem implements Comparable {
+public final class AdSortItem implements Comparable<AdSortItem> {
 
     public AdType adType = AdType.Unknown;
     public float priority = 9999f;
     public String adId = "";
 
     @Override
-    public int compareTo(Object obj) {
-        AdSortItem other = (AdSortItem)obj;
+    public int compareTo(AdSortItem other) {
         double diff = this.priority - other.priority;
         if(diff >= 0.0001){
             return 1;

@@ -1,6 +1,7 @@
 package com.fenvotor.game.sdklibrary.tools.ad.waterfallad;
 
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -31,17 +32,16 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback
         final FullAdWaterfallItem holder = this.loader.holder;
         // Load time in ms, counted from the stamp FullAdLoader sets just before calling load. It
         // is logged in seconds, so 2500 ms prints 2.5.
-        final long n = currentTimeMillis - holder.mLastLoadFullAdTime;
-        ToolsLogUtils.i(holder.TAG, "Full onAdLoaded !! index=" + this.loader.holder.mIndex + " Time=" + n / 1000.0f);
+        final long loadTime = currentTimeMillis - holder.mLastLoadFullAdTime;
+        ToolsLogUtils.i(holder.TAG, "Full onAdLoaded !! index=" + this.loader.holder.mIndex + " Time=" + loadTime / 1000.0f);
         this.trace.putAttribute("state", "success");
         this.trace.stop();
         // The flags are set before the task is posted, so the posted task already sees the ad as
         // loaded.
-        final FullAdWaterfallItem holder2 = this.loader.holder;
-        holder2.mIsLoaded = true;
-        holder2.mHasResponse = true;
-        holder2.mLoadedTime = TimeUtils.currentTimeMillis();
-        this.loader.holder.mAppActivity.runOnUiThread(new AdLoadedRunnable(this, n));
+        holder.mIsLoaded = true;
+        holder.mHasResponse = true;
+        holder.mLoadedTime = TimeUtils.currentTimeMillis();
+        this.loader.holder.mAppActivity.runOnUiThread(new AdLoadedRunnable(this, loadTime));
         // Paid and full-screen callbacks are attached only to an ad that actually loaded.
         interstitialAd.setOnPaidEventListener(new PaidEventListener(this));
         interstitialAd.setFullScreenContentCallback(new FullAdCallback(this));
@@ -50,38 +50,38 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdFailedToLoad(final LoadAdError loadAdError) {
         final int code = loadAdError.getCode();
-        String s;
+        String reason;
         // Codes 0 to 3 get a label that is used only in the log line below. Any other code gets
         // the fallback text.
-        if (code != 0) {
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 3) {
-                        s = "??????";
+        if (code != AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+            if (code != AdRequest.ERROR_CODE_INVALID_REQUEST) {
+                if (code != AdRequest.ERROR_CODE_NETWORK_ERROR) {
+                    if (code != AdRequest.ERROR_CODE_NO_FILL) {
+                        reason = "??????";
                     }
                     else {
-                        s = "No fill";
+                        reason = "No fill";
                     }
                 }
                 else {
-                    s = "Network Error";
+                    reason = "Network Error";
                 }
             }
             else {
-                s = "Invalid request";
+                reason = "Invalid request";
             }
         }
         else {
-            s = "Internal error";
+            reason = "Internal error";
         }
         final long currentTimeMillis = TimeUtils.currentTimeMillis();
         final FullAdWaterfallItem holder = this.loader.holder;
-        final long n = currentTimeMillis - holder.mLastLoadFullAdTime;
-        ToolsLogUtils.e(holder.TAG, "full onAdFailedToLoad->reason:" + s + " index=" + this.loader.holder.mIndex + " Time=" + n / 1000.0f);
+        final long loadTime = currentTimeMillis - holder.mLastLoadFullAdTime;
+        ToolsLogUtils.e(holder.TAG, "full onAdFailedToLoad->reason:" + reason + " index=" + this.loader.holder.mIndex + " Time=" + loadTime / 1000.0f);
         this.trace.putAttribute("state", "fail");
         this.trace.stop();
         // On failure mIsLoaded is left unchanged and only mHasResponse is set.
         this.loader.holder.mHasResponse = true;
-        this.loader.holder.mAppActivity.runOnUiThread(new AdLoadErrorTask(this, loadAdError, n));
+        this.loader.holder.mAppActivity.runOnUiThread(new AdLoadErrorTask(this, loadAdError, loadTime));
     }
 }

@@ -32,13 +32,13 @@ public final class FullAdLoader implements Runnable {
             trace.putAttribute("index", Integer.toString(this.holder.mIndex));
         }
         try {
-            final String mAdUnitId = this.holder.mAdUnitId;
+            final String adUnitId = this.holder.mAdUnitId;
             if (this.holder.mIsGuaranteeAd) {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("index=");
                 sb.append(this.holder.mIndex);
                 sb.append(", curAdsUnitID=");
-                sb.append(mAdUnitId);
+                sb.append(adUnitId);
                 sb.append(", 兜底");
                 ToolsLogUtils.i(this.holder.TAG, sb.toString());
             }
@@ -47,17 +47,15 @@ public final class FullAdLoader implements Runnable {
                 sb2.append("index=");
                 sb2.append(this.holder.mIndex);
                 sb2.append(", curAdsUnitID=");
-                sb2.append(mAdUnitId);
+                sb2.append(adUnitId);
                 ToolsLogUtils.i(this.holder.TAG, sb2.toString());
             }
-            final FullAdWaterfallItem holder = this.holder;
             // Start stamp for the elapsed times in FullAdLoadCallback. It has to be set before
             // load is called.
-            holder.mLastLoadFullAdTime = new Date().getTime();
-            final FullAdWaterfallItem holder2 = this.holder;
-            holder2.mStartTime = holder2.mLastLoadFullAdTime;
+            this.holder.mLastLoadFullAdTime = new Date().getTime();
+            this.holder.mStartTime = this.holder.mLastLoadFullAdTime;
             // 30000 ms gives each request a 30 s HTTP timeout.
-            InterstitialAd.load(this.holder.mAppActivity, mAdUnitId, new AdRequest.Builder().setHttpTimeoutMillis(30000).build(), new FullAdLoadCallback(this, trace));
+            InterstitialAd.load(this.holder.mAppActivity, adUnitId, new AdRequest.Builder().setHttpTimeoutMillis(30000).build(), new FullAdLoadCallback(this, trace));
             this.holder.mAppActivity.runOnUiThread(new AdRequestTask(this));
         }
         catch (Exception ex) {

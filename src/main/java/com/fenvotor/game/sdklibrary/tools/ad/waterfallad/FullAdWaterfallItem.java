@@ -125,7 +125,7 @@ public final class FullAdWaterfallItem extends AdmobWaterfallAdBaseItem {
                 ToolsLogUtils.e(TAG, "startAdCloseTimer tik ad closed but no callback!");
 
                 if (mAppActivity != null) {
-                    mAppActivity.runOnUiThread(new DismissRunnable(FullAdWaterfallItem.this));
+                    mAppActivity.runOnUiThread(new DismissRunnable(this));
                 }
             } else {
                 startAdCloseTimer();

@@ -259,7 +259,7 @@ public final class InlineBannerAdItem extends AdmobWaterfallAdBaseItem {
         float density;
         DisplayMetrics outMetrics = mAppActivity.getResources().getDisplayMetrics();
         widthPixels = outMetrics.widthPixels;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             widthPixels = mAppActivity.getWindowManager().getCurrentWindowMetrics().getBounds().width();
         }
         density = outMetrics.density;

@@ -45,8 +45,8 @@ public final class InlineBannerLayoutTask implements Runnable {
             inflateTask.item.mContentView.setLayoutParams(cvLayoutParams);
             // The content panel uses an alpha of 192, about 75% black, so it reads darker than the
             // mask around it.
-            int dimColor2 = Color.argb(192, 0, 0, 0);
-            inflateTask.item.mContentView.setBackgroundColor(dimColor2);
+            int contentDimColor = Color.argb(192, 0, 0, 0);
+            inflateTask.item.mContentView.setBackgroundColor(contentDimColor);
             inflateTask.item.mBaseMaskLayout.addView(inflateTask.item.mContentView);
 
             inflateTask.item.mLoadAdView.setVisibility(View.VISIBLE);

@@ -16,9 +16,9 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
     }
 
     @Override
-    public final void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         ToolsLogUtils.i(loader.wrapper.TAG, "Native Ads onUnifiedNativeAdLoaded!");
         ToolsLogUtils.i(loader.wrapper.TAG, "loaded index=" + loader.wrapper.mIndex);
-        loader.wrapper.mNativeAd = unifiedNativeAd;
+        loader.wrapper.mNativeAd = nativeAd;
     }
 }

@@ -25,7 +25,7 @@ public final class NativeAdLoadedTask implements Runnable {
         try {
             // The ad view is populated before it is attached.
             initTask.container.populateNativeAdView(initTask.nativeAd, initTask.container.mNativeAdView);
-            initTask.container.addBannerView(initTask.container.mNativeAdView);
+            initTask.container.addNativeAdView(initTask.container.mNativeAdView);
 
             initTask.container.mNativeCountdownText = initTask.container.mNativeAdView.findViewById(R.id.ad_countdown);
             initTask.container.mNativeReturnParent = initTask.container.mNativeAdView.findViewById(R.id.return_button_parent);
@@ -43,7 +43,7 @@ public final class NativeAdLoadedTask implements Runnable {
                 // Once the button exists, the parent, the countdown text and the background must
                 // also exist, or the resize throws. The catch then destroys the item.
                 FrameLayout.MarginLayoutParams rbpLayoutParams = (FrameLayout.MarginLayoutParams) initTask.container.mNativeReturnParent.getLayoutParams();
-                FrameLayout.MarginLayoutParams TextLayoutParams = (FrameLayout.MarginLayoutParams) initTask.container.mNativeCountdownText.getLayoutParams();
+                FrameLayout.MarginLayoutParams textLayoutParams = (FrameLayout.MarginLayoutParams) initTask.container.mNativeCountdownText.getLayoutParams();
                 FrameLayout.MarginLayoutParams rbLayoutParams = (FrameLayout.MarginLayoutParams) initTask.container.mNativeReturnButton.getLayoutParams();
                 FrameLayout.MarginLayoutParams rbgLayoutParams = (FrameLayout.MarginLayoutParams) initTask.container.mNativeReturnButtonBg.getLayoutParams();
                 int adSize;
@@ -61,18 +61,18 @@ public final class NativeAdLoadedTask implements Runnable {
                     rbpLayoutParams.height = newSize;
                     // Only the countdown text width is changed, so it lines up with the button
                     // column.
-                    TextLayoutParams.width = newSize;
+                    textLayoutParams.width = newSize;
                     rbLayoutParams.width = newSize;
                     rbLayoutParams.height = newSize;
                     rbgLayoutParams.width = newSize;
                     rbgLayoutParams.height = newSize;
                 } else {
                     adSize = WaterfallAdMgr.getNativeAdCloseSize();
-                    adSizeRatio = (float) adSize / 32.0f;
-                    newSize = (int) ((float) rbLayoutParams.width * adSizeRatio);
+                    adSizeRatio = adSize / 32.0f;
+                    newSize = (int) (rbLayoutParams.width * adSizeRatio);
                     rbpLayoutParams.width = newSize;
                     rbpLayoutParams.height = newSize;
-                    TextLayoutParams.width = newSize;
+                    textLayoutParams.width = newSize;
                     rbLayoutParams.width = newSize;
                     rbLayoutParams.height = newSize;
                     rbgLayoutParams.width = newSize;

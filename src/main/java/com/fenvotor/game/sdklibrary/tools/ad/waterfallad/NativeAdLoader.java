@@ -39,18 +39,18 @@ public final class NativeAdLoader implements Runnable {
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build();
-        NativeAdOptions adOptions1 = new NativeAdOptions.Builder()
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .setAdChoicesPlacement(adChoicesPlacement)
                 .setMediaAspectRatio(1)
                 .build();
 
         final String curAdsUnitID = wrapper.mAdUnitId;
-        String log2 = "";
+        String guaranteeSuffix = "";
         // The extra marker is logged only for guarantee ads. Otherwise the log line is the same.
         if (wrapper.mIsGuaranteeAd) {
-            log2 = ", \u515c\u5e95";
-            ToolsLogUtils.i(wrapper.TAG, "index=" + wrapper.mIndex + ", curAdsUnitID=" + curAdsUnitID + log2);
+            guaranteeSuffix = ", \u515c\u5e95";
+            ToolsLogUtils.i(wrapper.TAG, "index=" + wrapper.mIndex + ", curAdsUnitID=" + curAdsUnitID + guaranteeSuffix);
         } else {
             ToolsLogUtils.i(wrapper.TAG, "index=" + wrapper.mIndex + ", curAdsUnitID=" + curAdsUnitID);
         }
@@ -58,7 +58,7 @@ public final class NativeAdLoader implements Runnable {
         wrapper.mLastLoadNativeAdTime = TimeUtils.currentTimeMillis();
         wrapper.mStartTime = wrapper.mLastLoadNativeAdTime;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(wrapper.mAppActivity, curAdsUnitID)
-                .withNativeAdOptions(adOptions1)
+                .withNativeAdOptions(adOptions)
                 .forNativeAd(new NativeAdLoadListener(this))
                 .withAdListener(new NativeAdEventListener(this, myTrace));
         AdLoader adLoader = adLoaderBuilder.build();

@@ -20,7 +20,6 @@ public final class NativeAdShowRunnable implements Runnable {
             adWrapper.mNativeAdView.setVisibility(View.VISIBLE);
             ToolsLogUtils.i(adWrapper.TAG, "show native!");
 
-            boolean isDouble = adWrapper.mIsDouble;
             // Only the main ad hides the return state, starts the countdown and reports the show.
             if (adWrapper.isMainAd()) {
                 adWrapper.mIsReturnNative = false;

@@ -42,9 +42,9 @@ public final class NativeAdViewInitRunnable implements Runnable {
             adView = (NativeAdView) layoutInflater.inflate(container.mStyleId, container.mFrameTarget, false);
         }
         ToolsLogUtils.i(container.TAG, "initNativeAdView adView=" + adView);
-        String moduleName = container.mAdUnitId;
+        String adUnitId = container.mAdUnitId;
         container.mNativeAdView = adView;
-        nativeAd.setOnPaidEventListener(new NativePaidEventListener(this, moduleName));
+        nativeAd.setOnPaidEventListener(new NativePaidEventListener(this, adUnitId));
         Activity myActivity = container.mAppActivity;
         // With no activity the paid listener stays attached, but the loaded task is never posted.
         if(myActivity == null){

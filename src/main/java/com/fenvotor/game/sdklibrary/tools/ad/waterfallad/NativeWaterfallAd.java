@@ -17,7 +17,6 @@ import com.fenvotor.game.sdklibrary.tools.GameTimerMgr;
 import com.fenvotor.game.sdklibrary.tools.R;
 import com.fenvotor.game.sdklibrary.tools.ToolsLogUtils;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -132,8 +131,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
     private boolean isStyleFullScreen() {
         // Every style except ad_unified counts as full screen, including mStyleId -1 before a
         // style is chosen.
-        boolean isFullScreen = mStyleId != R.layout.ad_unified;
-        return isFullScreen;
+        return mStyleId != R.layout.ad_unified;
     }
     
     /**
@@ -144,17 +142,14 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
         if(mAppActivity == null) return;
         ToolsLogUtils.i(TAG, "impRequestNativeAds index=" + mIndex);
         // Each request starts a new thread.
-        Thread thread = new Thread(new NativeAdLoader(this));
-        thread.start();
+        new Thread(new NativeAdLoader(this)).start();
     }
 
     /**
      * 初始化原生广告view
      */
     private void initNativeAdView(NativeAd nativeAd, Runnable runnable) {
-        NativeAdViewInitRunnable run = new NativeAdViewInitRunnable(this, nativeAd, runnable);
-        Thread thread = new Thread(run);
-        thread.start();
+        new Thread(new NativeAdViewInitRunnable(this, nativeAd, runnable)).start();
     }
 
     @Override
@@ -210,7 +205,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
     /**
      * 添加原生广告容器view
      */
-    final void addBannerView(NativeAdView nativeAdView) {
+    final void addNativeAdView(NativeAdView nativeAdView) {
         try {
             // Double-screen items get no mask here. With mBaseMaskLayout still null, destroy falls
             // back to removing mParentAdView.
@@ -328,7 +323,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
         mMaskTimer = GameTimerMgr.addOneTimeTask(() -> {
             // The task cancels its own handle, then posts the view change to the UI thread.
             endMaskTimer();
-            mAppActivity.runOnUiThread( new MaskHideRunnable(NativeWaterfallAd.this) );
+            mAppActivity.runOnUiThread( new MaskHideRunnable(this) );
         }, delayTime, TAG);
     }
 
@@ -342,7 +337,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
             // Same pattern as the mask timer: drop the handle, then show the close button on the
             // UI thread.
             endShowCloseTimer();
-            mAppActivity.runOnUiThread( new CloseButtonShowRunnable(NativeWaterfallAd.this) );
+            mAppActivity.runOnUiThread( new CloseButtonShowRunnable(this) );
         }, delayTime, TAG);
     }
     
@@ -492,8 +487,8 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
             iconId = R.id.ad_app_icon;
         }
 
-        adView.setMediaView((MediaView) adView.findViewById(imageViewId));
-        TextView headlineView = (TextView) adView.findViewById(titleId);
+        adView.setMediaView(adView.findViewById(imageViewId));
+        TextView headlineView = adView.findViewById(titleId);
         adView.setHeadlineView(headlineView);
         // Selecting the headline lets a marquee set in the layout scroll.
         headlineView.setSelected(true);
@@ -553,7 +548,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
                     Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
                     // When a separate text view exists, the click target may not be a Button, so
                     // the text goes there. The parent is then re-measured for the new text.
-                    TextView callToActionText = (TextView) adView.findViewById(R.id.ad_call_to_action_text);
+                    TextView callToActionText = adView.findViewById(R.id.ad_call_to_action_text);
                     if(callToActionText != null) {
                         callToActionText.setText(nativeAd.getCallToAction());
                         callToActionText.getParent().requestLayout();
@@ -567,7 +562,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
         
         if(adView.getIconView() != null) {
             // The fake icon mirrors the real one, with the same image and the same visibility.
-            ImageView fakeIcon = (ImageView) adView.findViewById(R.id.ad_app_icon_fake);
+            ImageView fakeIcon = adView.findViewById(R.id.ad_app_icon_fake);
             if(nativeAd.getIcon() == null) {
                 Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
                 if(fakeIcon != null) {
@@ -656,7 +651,7 @@ public final class NativeWaterfallAd extends AdmobWaterfallAdBaseItem {
         // Video lifecycle callbacks are only attached when the media has video.
         if(nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
             ToolsLogUtils.i(TAG, "populateNativeAdView hasVideoContent");
-            vc.setVideoLifecycleCallbacks(new VideoStatusCallback(NativeWaterfallAd.this));
+            vc.setVideoLifecycleCallbacks(new VideoStatusCallback(this));
         }
         else {
             ToolsLogUtils.i(TAG, "Video status: Ad does not contain a video asset.");

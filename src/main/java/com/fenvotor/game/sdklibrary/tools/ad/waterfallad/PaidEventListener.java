@@ -9,19 +9,19 @@ import com.google.android.gms.ads.OnPaidEventListener;
  * Forwards revenue from a full-screen ad to AdmobAdMgr.
  */
 public final class PaidEventListener implements OnPaidEventListener {
-    public final FullAdLoadCallback holder;
+    public final FullAdLoadCallback loadCallback;
 
     public PaidEventListener(FullAdLoadCallback fullAdLoadCallback) {
-        holder = fullAdLoadCallback;
+        loadCallback = fullAdLoadCallback;
     }
 
     @Override
     public void onPaidEvent(AdValue adValue) {
-        ToolsLogUtils.i(holder.loader.holder.TAG, "full onPaidEvent");
+        ToolsLogUtils.i(loadCallback.loader.holder.TAG, "full onPaidEvent");
         // The label is "reward" when the item is shown as a reward ad, otherwise an empty string.
         // Unit id and response info are read from the interstitial at event time.
-        AdmobAdMgr.onMyPaidEvent(adValue, "full", holder.loader.holder.mAdItem.IsShowAsRewardAd() ? "reward" : "",
-                holder.loader.holder.mInterstitialAd.getAdUnitId(),
-                holder.loader.holder.mInterstitialAd.getResponseInfo(), holder.loader.holder.mRevenueValueList);
+        AdmobAdMgr.onMyPaidEvent(adValue, "full", loadCallback.loader.holder.mAdItem.IsShowAsRewardAd() ? "reward" : "",
+                loadCallback.loader.holder.mInterstitialAd.getAdUnitId(),
+                loadCallback.loader.holder.mInterstitialAd.getResponseInfo(), loadCallback.loader.holder.mRevenueValueList);
     }
 }

@@ -14,8 +14,7 @@ public final class SingleWaterfallAdRequestTask implements Runnable {
         // 如果没有网络
         if(!FunctionMgr.isNetworkConnected()) {
             ToolsLogUtils.i("WaterfallAdSingle", "startAdsTimer no network");
-            int delayTime = AdmobAdMgr.getNoNetworkDelayTime();
-            WaterfallAdManager.startAdsTimer(delayTime);
+            WaterfallAdManager.startAdsTimer(AdmobAdMgr.getNoNetworkDelayTime());
             return;
         }
 

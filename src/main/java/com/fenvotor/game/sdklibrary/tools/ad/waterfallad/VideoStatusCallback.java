@@ -21,9 +21,9 @@ public final class VideoStatusCallback extends VideoController.VideoLifecycleCal
     }
 
     @Override
-    public void onVideoMute(boolean b) {
-        ToolsLogUtils.i(adWrapper.TAG, "Video status: onVideoMute b=" + b);
-        super.onVideoMute(b);
+    public void onVideoMute(boolean muted) {
+        ToolsLogUtils.i(adWrapper.TAG, "Video status: onVideoMute b=" + muted);
+        super.onVideoMute(muted);
     }
 
     @Override

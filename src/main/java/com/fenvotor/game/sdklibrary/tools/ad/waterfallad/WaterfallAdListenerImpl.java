@@ -11,37 +11,37 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public final class WaterfallAdListenerImpl implements AdmobWaterfallAdListener {
     @Override
-    public final void onAdTryLoadError(AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem) {
+    public final void onAdTryLoadError(AdmobWaterfallAdBaseItem item) {
         ToolsLogUtils.i("WaterfallAdSingle", "onAdTryLoadError request next");
         // Zero delay schedules the next step at once.
         WaterfallAdManager.startAdsTimer(0);
     }
     
     @Override
-    public final void onAdTryShowFail(AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem) {
-        WaterfallAdMgr.onAdTryShowFail(admobWaterfallAdBaseItem);
+    public final void onAdTryShowFail(AdmobWaterfallAdBaseItem item) {
+        WaterfallAdMgr.onAdTryShowFail(item);
     }
     
     @Override
-    public final void onAdLoadError(LoadAdError loadAdError, AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem, long n) {
-        FunctionMgr.runOnGLThread(new AdLoadFailedNotifier(admobWaterfallAdBaseItem, loadAdError));
+    public final void onAdLoadError(LoadAdError loadAdError, AdmobWaterfallAdBaseItem item, long costTime) {
+        FunctionMgr.runOnGLThread(new AdLoadFailedNotifier(item, loadAdError));
         ToolsLogUtils.i("WaterfallAdSingle", "onAdLoadError request next");
         WaterfallAdManager.startAdsTimer(0);
     }
     
     @Override
-    public final void onAdShowFail(AdError adError, AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem) {
-        WaterfallAdMgr.onAdShowFail(admobWaterfallAdBaseItem);
+    public final void onAdShowFail(AdError adError, AdmobWaterfallAdBaseItem item) {
+        WaterfallAdMgr.onAdShowFail(item);
     }
     
     @Override
-    public final void onAdRequest(AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem) {
-        FunctionMgr.runOnGLThread(new AdRequestNotifier(admobWaterfallAdBaseItem));
+    public final void onAdRequest(AdmobWaterfallAdBaseItem item) {
+        FunctionMgr.runOnGLThread(new AdRequestNotifier(item));
     }
     
     @Override
-    public final void onAdLoaded(AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem, long n) {
-        FunctionMgr.runOnGLThread(new AdLoadedNotifier(admobWaterfallAdBaseItem));
+    public final void onAdLoaded(AdmobWaterfallAdBaseItem item, long costTime) {
+        FunctionMgr.runOnGLThread(new AdLoadedNotifier(item));
         // Clears the in-flight flag so a later startRequest can begin a new run. In this listener
         // only a successful load clears it.
         WaterfallAdManager.mIsRequesting = false;
@@ -49,18 +49,18 @@ public final class WaterfallAdListenerImpl implements AdmobWaterfallAdListener {
     }
     
     @Override
-    public final void onAdShow(AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem) {
-        FunctionMgr.runOnGLThread(new AdShowNotifier(admobWaterfallAdBaseItem));
-        WaterfallAdMgr.onAdShow(admobWaterfallAdBaseItem);
+    public final void onAdShow(AdmobWaterfallAdBaseItem item) {
+        FunctionMgr.runOnGLThread(new AdShowNotifier(item));
+        WaterfallAdMgr.onAdShow(item);
     }
     
     @Override
-    public final void onAdClick(AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem) {
-        WaterfallAdMgr.onAdClick(admobWaterfallAdBaseItem);
+    public final void onAdClick(AdmobWaterfallAdBaseItem item) {
+        WaterfallAdMgr.onAdClick(item);
     }
     
     @Override
-    public final void onAdDismiss(AdmobWaterfallAdBaseItem admobWaterfallAdBaseItem) {
-        WaterfallAdMgr.onAdDismiss(admobWaterfallAdBaseItem);
+    public final void onAdDismiss(AdmobWaterfallAdBaseItem item) {
+        WaterfallAdMgr.onAdDismiss(item);
     }
 }

@@ -30,14 +30,14 @@ public abstract class WaterfallAdManager {
    static int mCurRound;
    private static final String TAG = "WaterfallAdSingle";
    
-   public static void init(Activity mAppActivity, FrameLayout mFrameTarget, final List list, final AdmobFullAdTrackListener mFullAdTrackListener) {
-        ToolsLogUtils.i("WaterfallAdSingle", "initData");
-        WaterfallAdManager.mAppActivity = mAppActivity;
-        WaterfallAdManager.mFrameTarget = mFrameTarget;
+   public static void init(Activity activity, FrameLayout frameTarget, final List configs, final AdmobFullAdTrackListener trackListener) {
+        ToolsLogUtils.i(TAG, "initData");
+        WaterfallAdManager.mAppActivity = activity;
+        WaterfallAdManager.mFrameTarget = frameTarget;
         // Appends rather than replaces, so calling init twice keeps both lists. updateConfigs
         // replaces the list instead.
-        WaterfallAdManager.mWaterfallAdsConfigs.addAll(list);
-        WaterfallAdManager.mFullAdTrackListener = mFullAdTrackListener;
+        WaterfallAdManager.mWaterfallAdsConfigs.addAll(configs);
+        WaterfallAdManager.mFullAdTrackListener = trackListener;
     }
    
     static AdmobWaterfallAdListener getAdListener() {
@@ -49,41 +49,41 @@ public abstract class WaterfallAdManager {
      */
     static void increaseIndex() {
         final int step = getStep();
-        final int mCurIndex = WaterfallAdManager.mCurIndex;
-        WaterfallAdManager.mCurIndex = mCurIndex + step;
+        final int oldIndex = WaterfallAdManager.mCurIndex;
+        WaterfallAdManager.mCurIndex = oldIndex + step;
         final StringBuilder sb = new StringBuilder();
         sb.append("increaseIndex step=");
         sb.append(step);
         sb.append(", mCurIndex=");
-        sb.append(mCurIndex);
+        sb.append(oldIndex);
         sb.append("->");
-        ValueLog.logValue(sb, WaterfallAdManager.mCurIndex, "WaterfallAdSingle");
+        ValueLog.logValue(sb, WaterfallAdManager.mCurIndex, TAG);
     }
    
-   public static void updateConfigs(final List c) {
+   public static void updateConfigs(final List configs) {
         // Clears first so the list holds only the new configs. An empty list leaves it empty.
         WaterfallAdManager.mWaterfallAdsConfigs.clear();
-        WaterfallAdManager.mWaterfallAdsConfigs.addAll(c);
+        WaterfallAdManager.mWaterfallAdsConfigs.addAll(configs);
     }
    
-   public static void startRequest(final int mCurIndex, final int mMaxIndex, final int mCurRound) {
+   public static void startRequest(final int minIndex, final int maxIndex, final int curRound) {
         final StringBuilder sb = new StringBuilder();
         sb.append("startRequest minIndex=");
-        sb.append(mCurIndex);
+        sb.append(minIndex);
         sb.append(", maxIndex=");
-        sb.append(mMaxIndex);
+        sb.append(maxIndex);
         sb.append(", curRound=");
-        ValueLog.logValue(sb, mCurRound, "WaterfallAdSingle");
+        ValueLog.logValue(sb, curRound, TAG);
         // An empty range returns before mIsRequesting is touched. For example, min 5 with max 3
         // starts nothing.
-        if (mMaxIndex < mCurIndex) {
+        if (maxIndex < minIndex) {
             final StringBuilder sb2 = new StringBuilder();
             sb2.append("startRequest maxIndex(");
-            sb2.append(mMaxIndex);
+            sb2.append(maxIndex);
             sb2.append(")<minIndex(");
-            sb2.append(mCurIndex);
+            sb2.append(minIndex);
             sb2.append("), return");
-            ToolsLogUtils.i("WaterfallAdSingle", sb2.toString());
+            ToolsLogUtils.i(TAG, sb2.toString());
             return;
         }
         // A run already in progress wins, and the new bounds are dropped rather than queued.
@@ -92,28 +92,28 @@ public abstract class WaterfallAdManager {
             sb3.append("startRequest mIsRequesting=");
             sb3.append(WaterfallAdManager.mIsRequesting);
             sb3.append(", return");
-            ToolsLogUtils.i("WaterfallAdSingle", sb3.toString());
+            ToolsLogUtils.i(TAG, sb3.toString());
             return;
         }
         // The flag is set before the timer starts, so any call that arrives before the timer fires
         // is rejected.
         WaterfallAdManager.mIsRequesting = true;
-        WaterfallAdManager.mCurIndex = mCurIndex;
-        WaterfallAdManager.mMaxIndex = mMaxIndex;
-        WaterfallAdManager.mCurRound = mCurRound;
+        WaterfallAdManager.mCurIndex = minIndex;
+        WaterfallAdManager.mMaxIndex = maxIndex;
+        WaterfallAdManager.mCurRound = curRound;
         startAdsTimer(0);
     }
    
-   public static void startAdsTimer(final int n) {
-        ToolsLogUtils.i("WaterfallAdSingle", "endAdsTimer");
+   public static void startAdsTimer(final int delay) {
+        ToolsLogUtils.i(TAG, "endAdsTimer");
         // Cancels any pending timer so that only one scheduled step exists at a time.
         GameTimerMgr.cancelTimer(WaterfallAdManager.mAdsTimer);
         final StringBuilder sb = new StringBuilder();
         sb.append("startAdsTimer delay=");
-        sb.append(n);
-        ToolsLogUtils.i("WaterfallAdSingle", sb.toString());
+        sb.append(delay);
+        ToolsLogUtils.i(TAG, sb.toString());
         WaterfallAdManager.mAdsTimer = GameTimerMgr.addOneTimeTask(() -> {
-          ToolsLogUtils.i("WaterfallAdSingle", "endAdsTimer");
+          ToolsLogUtils.i(TAG, "endAdsTimer");
           GameTimerMgr.cancelTimer(WaterfallAdManager.mAdsTimer);
           // Without an activity from init there is no thread to post to, so the tick is dropped.
           if (WaterfallAdManager.mAppActivity == null) {
@@ -123,7 +123,7 @@ public abstract class WaterfallAdManager {
               WaterfallAdManager.mAppActivity.runOnUiThread(new SingleWaterfallAdRequestTask());
               return;
           }
-      }, n, "WaterfallAdSingle");
+      }, delay, TAG);
     }
    
     private static int getStep() {

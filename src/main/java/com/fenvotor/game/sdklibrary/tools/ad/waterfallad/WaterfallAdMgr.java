@@ -394,8 +394,7 @@ public abstract class WaterfallAdMgr {
     }
 
     private static AdmobWaterfallAdListener getAdListener() {
-        AdmobWaterfallAdListener adListener = new WaterfallAdEventHandler();
-        return adListener;
+        return new WaterfallAdEventHandler();
     }
 
     public static int getNativeAdCloseSize() {
@@ -725,13 +724,13 @@ public abstract class WaterfallAdMgr {
         // With the guarantee item counted, a round is fully requested once this round's item at
         // the guarantee index (-10) is in the list. Without it, the round is fully requested once
         // the last config index (count - 1) has been requested this round.
-        int count = containGuaranteeAd ? mGuaranteeAdIndex : mWaterfallAdsCount - 1;
+        int targetIndex = containGuaranteeAd ? mGuaranteeAdIndex : mWaterfallAdsCount - 1;
         String indexStr = "isAllAdsHaveRequest round=" + mCurRound + " containGuarantee=" + containGuaranteeAd + ", index=[";
         for (AdmobWaterfallAdBaseItem adItem : mAdItemList) {
             indexStr += adItem.toString();
             // Matching on mCurRound ignores leftover items from earlier rounds that are still
             // cached in mAdItemList.
-            if (adItem.getIndex() == count && adItem.getCurRound() == mCurRound) {
+            if (adItem.getIndex() == targetIndex && adItem.getCurRound() == mCurRound) {
                 return true;
             }
         }
@@ -784,13 +783,13 @@ public abstract class WaterfallAdMgr {
          return mWaterfallAdsIndex >= mWaterfallAdsCount && mWaterfallAdsCount > 0;
     }
 
-    public static void doShowAd(String source, boolean urgent, boolean asRewardAd) {
+    public static void doShowAd(String source, boolean nativeOnly, boolean asRewardAd) {
         if (mAppActivity == null) {
             AdmobAdMgr.onInterstitialClosedCallback();
             return;
         }
 
-        ToolsLogUtils.i(TAG, "doShowAd revenueValueList=" + source + ", fixNativeAd=" + urgent + ", asRewardAd=" + asRewardAd);
+        ToolsLogUtils.i(TAG, "doShowAd revenueValueList=" + source + ", fixNativeAd=" + nativeOnly + ", asRewardAd=" + asRewardAd);
 
         List<AdmobWaterfallAdBaseItem> doubleNativeAdList = new ArrayList<AdmobWaterfallAdBaseItem>();
         boolean isFirst = true;
@@ -847,7 +846,7 @@ public abstract class WaterfallAdMgr {
             NativeWaterfallAd secondAd = (NativeWaterfallAd) doubleNativeAdList.get(1);
             secondAd.showNativeAd(true, 2, doubleNativeAdView, source);
         } else {
-            AdmobWaterfallAdBaseItem bestAd = pickBestAd(urgent);
+            AdmobWaterfallAdBaseItem bestAd = pickBestAd(nativeOnly);
             if (bestAd != null) {
                 mIsShowingAd = true;
                 mIsRealShowingAd = true;
@@ -866,14 +865,14 @@ public abstract class WaterfallAdMgr {
         }
     }
 
-    public static AdmobWaterfallAdBaseItem pickBestAd(boolean urgent) {
-        // A lower priority value is better. Ties keep the earlier item in the list. Urgent
+    public static AdmobWaterfallAdBaseItem pickBestAd(boolean nativeOnly) {
+        // A lower priority value is better. Ties keep the earlier item in the list. nativeOnly
         // requests consider native ads only.
         float lowestPriority = Integer.MAX_VALUE;
         AdmobWaterfallAdBaseItem bestAdItem = null;
         for (AdmobWaterfallAdBaseItem adItem : mAdItemList) {
             if (adItem.isAdLoaded() && !adItem.hasShowed()) {
-                if (urgent && !adItem.isNativeAd()) {
+                if (nativeOnly && !adItem.isNativeAd()) {
                     continue;
                 }
                 if (adItem.getPriority() < lowestPriority) {

@@ -66,4 +66,4 @@ public final class WaterfallAdRequestTask implements Runnable {
             }
         }
     }
-}; // end of WaterfallAdRequestTask
+}
