@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.TimeUtils;
 import cn.privorio.toolkits.AdmobLibrary;
 
-/** Job 7 rules: the switches stop the show; a refused request shows nothing but ends the step. */
+/**
+ * App-open rules: the switches stop the show; a refused request shows nothing but ends the
+ * step.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenRulesTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.privorio.toolkits.AdmobLibrary;
 
-/** Job 6 rules: no ad, a failed show or no reward ends in "canceled", then a reload. */
+/** Rewarded rules: no ad, a failed show or no reward ends in "canceled", then a reload. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedCancelTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.privorio.toolkits.AdmobLibrary;
 
-/** Job 6: a rewarded ad loads after start; shown from Unity, it ends in "viewed". */
+/** A rewarded ad loads after start; shown from Unity, it ends in "viewed". */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedTest {
     @Test

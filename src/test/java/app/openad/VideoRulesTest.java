@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.TimeUtils;
 import cn.privorio.toolkits.AdmobLibrary;
 
-/** Job 6 rules: unit rotation, the best-priority pick and when a load may be requested. */
+/** Rewarded video rules: unit rotation, the best-priority pick and when a load may be requested. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
     private static final String UNIT = "ca-app-pub-0000000000000000/0000000000";

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: Unity's no-ads and position calls hide, show and move a shown banner. */
+/** Unity's no-ads and position calls hide, show and move a shown banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerControlsTest {
     @Test

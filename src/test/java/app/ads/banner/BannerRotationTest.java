@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the rotation passes a malformed id, shows a native banner in its place, hands it over. */
+/** The rotation passes a malformed id, shows a native banner in its place, hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerRotationTest {
     @Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the banner rotation's rules: next item, show-time hand-over, back-off, empty config. */
+/** The banner rotation's rules: next item, show-time hand-over, back-off, empty config. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerRulesTest {
     @Before

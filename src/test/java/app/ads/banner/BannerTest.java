@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: started from MainActivity, a banner shows in the game's frame and all hear of it. */
+/** Started from MainActivity, a banner shows in the game's frame and all hear of it. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
     @Test

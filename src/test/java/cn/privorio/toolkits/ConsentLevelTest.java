@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8: outside the EEA Mobile Ads starts without consent; once it has, AdmobLibrary keeps the
+ * Outside the EEA Mobile Ads starts without consent; once it has, AdmobLibrary keeps the
  * TCF consent level and applies the age's content rating.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import app.ads.banner.BannerAdMgr;
 import app.openad.VideoAdManager;
 
 /**
- * Job 1: the game's activity starts the SDK; once Mobile Ads has initialised, the game's callback
+ * The game's activity starts the SDK; once Mobile Ads has initialised, the game's callback
  * starts full-screen, rewarded and banner ads, which the ad stand-in fills.
  */
 @RunWith(RobolectricTestRunner.class)

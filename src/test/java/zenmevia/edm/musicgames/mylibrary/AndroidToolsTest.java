@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 13: the game's device helpers, called with the started game's activity; the phone-state
+ * The game's device helpers, called with the started game's activity; the phone-state
  * permission is requested (code 100) only while not granted.
  */
 @RunWith(RobolectricTestRunner.class)

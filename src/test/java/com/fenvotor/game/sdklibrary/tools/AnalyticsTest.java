@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 10: analytics and Adjust events queued before start are sent once the game starts; event
+ * Analytics and Adjust events queued before start are sent once the game starts; event
  * pairing, user properties and the once-only user channel from Adjust's attribution.
  */
 @RunWith(RobolectricTestRunner.class)

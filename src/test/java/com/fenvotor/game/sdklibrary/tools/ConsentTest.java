@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: an EEA user (by the device locale) goes through UMP consent before Mobile Ads starts;
+ * An EEA user (by the device locale) goes through UMP consent before Mobile Ads starts;
  * privacy options show and clear their flag on dismissal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the country lookup's reply is stored, reported and then served from the preferences; it
+ * The country lookup's reply is stored, reported and then served from the preferences; it
  * decides the EEA check. No request reaches the network.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: debug mode switches the SDK's logging, Adjust's sandbox and the use of remote config. */
+/** Debug mode switches the SDK's logging, Adjust's sandbox and the use of remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugModeTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: the helpers the game calls: network check, GL-thread dispatch per engine, timers and the
+ * The helpers the game calls: network check, GL-thread dispatch per engine, timers and the
  * low-memory check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ads.banner.BannerAdMgr;
 
-/** Job 2: the host's pause, resume and destroy of the game's activity reach the SDK's managers. */
+/** The host's pause, resume and destroy of the game's activity reach the SDK's managers. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
     @Test

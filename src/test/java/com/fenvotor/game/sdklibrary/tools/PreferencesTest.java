@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: FunctionMgr's preferences give defaults before init, then keep values, reading an int
+ * FunctionMgr's preferences give defaults before init, then keep values, reading an int
  * from a stored String, Float or Boolean.
  */
 @RunWith(RobolectricTestRunner.class)

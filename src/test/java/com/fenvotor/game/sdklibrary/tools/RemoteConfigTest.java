@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: without defaults the getters are empty; the started game serves its defaults XML; a
+ * Without defaults the getters are empty; the started game serves its defaults XML; a
  * fetch succeeds and calls the listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 9: a paid event reaches the game and analytics; the total-ads-revenue tracking switch and
+ * A paid event reaches the game and analytics; the total-ads-revenue tracking switch and
  * its 0.01 threshold.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: the game's full config fills the waterfall with interstitials; doShowFullAd shows the
+ * The game's full config fills the waterfall with interstitials; doShowFullAd shows the
  * best one, its close reaches the game and Unity, and a new round refills the cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: an inline banner from the waterfall is shown over a mask with a countdown; its return
+ * An inline banner from the waterfall is shown over a mask with a countdown; its return
  * button closes it only once the countdown is over, and the close reaches the game.
  */
 @RunWith(RobolectricTestRunner.class)

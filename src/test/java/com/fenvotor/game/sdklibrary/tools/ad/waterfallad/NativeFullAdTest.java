@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: a native full-screen ad in the configured style; a click on it starts the single run, and
+ * A native full-screen ad in the configured style; a click on it starts the single run, and
  * its return button closes it only once the countdown is over.
  */
 @RunWith(RobolectricTestRunner.class)

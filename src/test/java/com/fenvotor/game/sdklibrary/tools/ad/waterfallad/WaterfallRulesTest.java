@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: the waterfall's rules: config group by country, config items, the best ad, the guarantee
+ * The waterfall's rules: config group by country, config items, the best ad, the guarantee
  * ad, the cache limit, the fail delays, the index-group switch, a show with nothing loaded and
  * the timers that teardown stops.
  */
